@@ -1,0 +1,40 @@
+package com.example.villagefightsback.client;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.VindicatorRenderer;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.monster.AbstractIllager;
+import net.minecraft.world.entity.monster.Vindicator;
+
+/** Limbo vindicator: own texture, a glow layer and doubled size. */
+public class LimboVindicatorRenderer extends VindicatorRenderer {
+    private static final ResourceLocation TEXTURE =
+            new ResourceLocation("thevillagefightsback", "textures/entity/limbo_vindicator.png");
+
+    private static final ResourceLocation GLOW =
+            new ResourceLocation("thevillagefightsback", "textures/entity/limbo_vindicator_glow.png");
+
+    public LimboVindicatorRenderer(EntityRendererProvider.Context context) {
+        super(context);
+        // Larger shadow for the larger body.
+        this.f_114477_ = 1.4F;
+        this.m_115326_(new LimboGlowLayer<>(this, GLOW));
+    }
+
+    @Override
+    public ResourceLocation m_5478_(Vindicator entity) {
+        return TEXTURE;
+    }
+
+    protected void scale(Vindicator entity, PoseStack poseStack, float partialTicks) {
+        super.m_7546_(entity, poseStack, partialTicks);
+        poseStack.m_85841_(2.0F, 2.0F, 2.0F);
+    }
+
+    @Override
+    protected void m_7546_(AbstractIllager entity, PoseStack poseStack, float partialTicks) {
+        scale((Vindicator) entity, poseStack, partialTicks);
+    }
+}
