@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's ServerBossEvent: only what The Village Fights Back calls.
+package net.minecraft.server.level;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.BossEvent;
+
+/** A boss bar shown to a set of players (drawing is the client's, inert here). */
+public class ServerBossEvent extends BossEvent {
+    private final Set<ServerPlayer> players = new LinkedHashSet<>();
+    private boolean visible = true;
+
+    /** A bar with a name, colour and overlay. */
+    public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) { super(name, color, overlay); }
+
+    /** addPlayer. */
+    public void m_6539_(ServerPlayer player) { players.add(player); }
+
+    /** removePlayer. */
+    public void m_6543_(ServerPlayer player) { players.remove(player); }
+
+    /** removeAllPlayers. */
+    public void m_7706_() { players.clear(); }
+
+    /** setVisible. */
+    public void m_7003_(boolean visible) { this.visible = visible; }
+
+    /** Whether the bar is shown (host). */
+    public boolean isVisible() { return visible; }
+
+    /** The players the bar is shown to (host). */
+    public Collection<ServerPlayer> getPlayers() { return Collections.unmodifiableSet(players); }
+}

@@ -1,0 +1,68 @@
+// Stand-in for Minecraft's PlayerList: only what The Village Fights Back calls, plus the host's login and logout.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import javax.annotation.Nullable;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+/** The players logged in to the server. */
+public class PlayerList {
+    /** How many chunks around a player the stand-in keeps loaded. */
+    private static final int VIEW_DISTANCE = 2;
+
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    /** The player list of a server (host). */
+    public PlayerList(MinecraftServer server) { this.server = server; }
+
+    /** getPlayers: the logged-in players. */
+    public List<ServerPlayer> m_11314_() { return players; }
+
+    /** getViewDistance in chunks. */
+    public int m_11312_() { return VIEW_DISTANCE; }
+
+    /** broadcastSystemMessage: every player is told the message. */
+    public void m_240416_(Component message, boolean overlay) {
+        for (ServerPlayer p : new ArrayList<>(players)) p.m_213846_(message);
+    }
+
+    /** The logged-in player with this UUID, or null (host). */
+    @Nullable public ServerPlayer getPlayer(UUID id) {
+        for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p;
+        return null;
+    }
+
+    /** Whether the player is an operator of the server (host). */
+    public boolean isOp(UUID id) { return server.ops.contains(id); }
+
+    /**
+     * Logs a player in (host: called by the launcher): adds it to the list and to its level (posting
+     * EntityJoinLevelEvent), then posts PlayerEvent.PlayerLoggedInEvent.
+     */
+    public void standinLogin(ServerPlayer player) {
+        players.add(player);
+        player.m_9236_().m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /**
+     * Logs a player out (host): posts PlayerEvent.PlayerLoggedOutEvent, then takes the player out of
+     * the list and its level (posting EntityLeaveLevelEvent).
+     */
+    public void standinLogout(ServerPlayer player) {
+        if (!players.contains(player)) return;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        players.remove(player);
+        player.m_142687_(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+        if (player.m_9236_() instanceof ServerLevel level) level.dropRemovedEntities();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's Chicken: only what The Village Fights Back calls.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.level.Level;
+
+/** A chicken: a plain animal. */
+public class Chicken extends Animal {
+
+    /** A chicken of a type in a level. */
+    public Chicken(EntityType<? extends Chicken> type, Level level) {
+        super(type, level);
+    }
+
+    /** createAttributes. */
+    public static AttributeSupplier.Builder m_28263_() {
+        return Mob.m_21552_().m_22268_(Attributes.f_22276_, 4.0).m_22268_(Attributes.f_22279_, 0.25);
+    }
+}

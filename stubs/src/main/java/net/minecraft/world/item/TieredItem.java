@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's TieredItem: the base of the tools The Village Fights Back makes.
+package net.minecraft.world.item;
+
+/** An item made of a tool tier: its durability and enchantability come from the tier. */
+public class TieredItem extends Item {
+    private final Tier tier;
+
+    /** A tiered item. */
+    public TieredItem(Tier tier, Item.Properties properties) {
+        super(properties.defaultDurability(tier.m_6609_()));
+        this.tier = tier;
+    }
+
+    /** Host: the tier. */
+    public Tier getTier() { return tier; }
+
+    @Override public int m_6473_() { return tier.m_6601_(); }
+}

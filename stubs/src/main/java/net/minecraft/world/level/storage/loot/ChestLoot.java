@@ -1,0 +1,134 @@
+// Stand-in host: fills a container from a loot table JSON on the classpath, then applies the global loot modifiers.
+package net.minecraft.world.level.storage.loot;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import com.mojang.serialization.Codec;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.resources.ClasspathResources;
+import net.minecraft.server.packs.resources.Resource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.Container;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.loot.IGlobalLootModifier;
+import net.minecraftforge.registries.ForgeRegistries;
+
+/**
+ * The plain chest fill: reads {@code data/<ns>/loot_tables/<path>.json}, rolls its pools (entries of
+ * type item, weights, {@code set_count} with a number or a min/max range; other entry types and
+ * functions are ignored), applies the global loot modifiers listed in
+ * {@code data/forge/loot_modifiers/global_loot_modifiers.json}, and puts the items in random empty slots.
+ */
+public final class ChestLoot {
+    private ChestLoot() {}
+
+    /** Fills {@code container} from the table (host: called when a chest with a loot table is opened). */
+    public static void fill(ServerLevel level, ResourceLocation table, long seed, Container container) {
+        RandomSource random = RandomSource.m_216335_(seed);
+        List<ItemStack> items = roll(level, table, random);
+        List<Integer> empty = new ArrayList<>();
+        for (int i = 0; i < container.m_6643_(); i++) if (container.m_8020_(i).m_41619_()) empty.add(i);
+        for (ItemStack stack : items) {
+            if (empty.isEmpty()) break;
+            container.m_6836_(empty.remove(random.m_188503_(empty.size())), stack);
+        }
+    }
+
+    /** The items the table gives, after the global loot modifiers (host). */
+    public static List<ItemStack> roll(ServerLevel level, ResourceLocation table, RandomSource random) {
+        ObjectArrayList<ItemStack> loot = new ObjectArrayList<>();
+        JsonObject json = readJson(new ResourceLocation(table.m_135827_(), "loot_tables/" + table.m_135815_() + ".json"));
+        if (json != null && json.has("pools")) {
+            for (JsonElement p : json.getAsJsonArray("pools")) rollPool(p.getAsJsonObject(), random, loot);
+        }
+        LootContext context = new LootContext(new LootParams.Builder(level).build(), random, table);
+        for (IGlobalLootModifier m : globalModifiers()) loot = m.apply(loot, context);
+        return loot;
+    }
+
+    private static void rollPool(JsonObject pool, RandomSource random, List<ItemStack> out) {
+        int rolls = number(pool.get("rolls"), random, 1);
+        JsonArray entries = pool.has("entries") ? pool.getAsJsonArray("entries") : new JsonArray();
+        int total = 0;
+        for (JsonElement e : entries) total += weight(e.getAsJsonObject());
+        for (int r = 0; r < rolls && total > 0; r++) {
+            int pick = random.m_188503_(total);
+            for (JsonElement e : entries) {
+                JsonObject entry = e.getAsJsonObject();
+                pick -= weight(entry);
+                if (pick >= 0) continue;
+                ItemStack stack = itemOf(entry, random);
+                if (!stack.m_41619_()) out.add(stack);
+                break;
+            }
+        }
+    }
+
+    private static int weight(JsonObject entry) { return entry.has("weight") ? entry.get("weight").getAsInt() : 1; }
+
+    private static ItemStack itemOf(JsonObject entry, RandomSource random) {
+        if (!entry.has("type") || !entry.get("type").getAsString().endsWith("item") || !entry.has("name")) return ItemStack.f_41583_;
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.get("name").getAsString()));
+        if (item == null) return ItemStack.f_41583_;
+        int count = 1;
+        if (entry.has("functions")) {
+            for (JsonElement f : entry.getAsJsonArray("functions")) {
+                JsonObject fn = f.getAsJsonObject();
+                if (fn.has("function") && fn.get("function").getAsString().endsWith("set_count")) {
+                    count = number(fn.get("count"), random, 1);
+                }
+            }
+        }
+        return new ItemStack(item, Math.max(0, count));
+    }
+
+    /** A loot number: a plain number or a {@code {min, max}} uniform range. */
+    private static int number(JsonElement n, RandomSource random, int def) {
+        if (n == null) return def;
+        if (n.isJsonPrimitive()) return (int) Math.floor(n.getAsDouble());
+        JsonObject o = n.getAsJsonObject();
+        if (o.has("min") && o.has("max")) {
+            int min = (int) Math.floor(o.get("min").getAsDouble()), max = (int) Math.floor(o.get("max").getAsDouble());
+            return max <= min ? min : min + random.m_188503_(max - min + 1);
+        }
+        return o.has("value") ? (int) Math.floor(o.get("value").getAsDouble()) : def;
+    }
+
+    /** The modifiers named by every {@code global_loot_modifiers.json}, decoded with their registered codecs. */
+    private static List<IGlobalLootModifier> globalModifiers() {
+        List<IGlobalLootModifier> out = new ArrayList<>();
+        JsonObject index = readJson(new ResourceLocation("forge", "loot_modifiers/global_loot_modifiers.json"));
+        if (index == null || !index.has("entries")) return out;
+        for (JsonElement e : index.getAsJsonArray("entries")) {
+            ResourceLocation id = new ResourceLocation(e.getAsString());
+            JsonObject json = readJson(new ResourceLocation(id.m_135827_(), "loot_modifiers/" + id.m_135815_() + ".json"));
+            if (json == null || !json.has("type")) continue;
+            Codec<? extends IGlobalLootModifier> codec =
+                    ForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS.getValue(new ResourceLocation(json.get("type").getAsString()));
+            if (codec != null) out.add(codec.decode(json));
+        }
+        return out;
+    }
+
+    private static JsonObject readJson(ResourceLocation file) {
+        Optional<Resource> res = ClasspathResources.find("data", file);
+        if (res.isEmpty()) return null;
+        try (InputStream in = res.get().m_215507_()) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}

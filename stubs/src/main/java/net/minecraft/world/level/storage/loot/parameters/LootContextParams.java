@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's LootContextParams: only what The Village Fights Back calls.
+package net.minecraft.world.level.storage.loot.parameters;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+
+/** The loot parameter keys. */
+public final class LootContextParams {
+    private LootContextParams() {}
+
+    /** TOOL: the item used to break a block. */
+    public static final LootContextParam<ItemStack> f_81463_ = new LootContextParam<>(new ResourceLocation("tool"));
+}

@@ -1,0 +1,96 @@
+// Stand-in host: the launcher's console: one typed line is one command or input of the logged-in player.
+package standin;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.AABB;
+
+/**
+ * Reads a line: a command ({@code /give ...}, {@code /thevillagefightsback config}; the slash may be left out), a
+ * player input ({@code use}, {@code useon x y z [face]}, {@code hit x y z}, {@code break x y z}, {@code attack <e>},
+ * {@code interact <e>}, {@code craft <item>}, {@code key <name>}), {@code wait <ticks>}, or a view
+ * ({@code look x y z [x2 y2 z2]}, {@code near [radius]}). What the player is told is printed by the player itself.
+ */
+public final class Console {
+    private final Launcher game;
+
+    /** A console for a booted game. */
+    public Console(Launcher game) {
+        this.game = game;
+    }
+
+    /** Runs one line. */
+    public void run(String line) {
+        String[] w = line.trim().split("\\s+");
+        if (w[0].isEmpty()) return;
+        ServerPlayer player = game.player;
+        try {
+            switch (w[0]) {
+                case "use" -> print("use: " + PlayerInput.use(player, InteractionHand.MAIN_HAND));
+                case "useon" -> print("useon: " + PlayerInput.useOn(player, pos(w, 1),
+                        w.length > 4 ? Direction.valueOf(w[4].toUpperCase()) : Direction.UP));
+                case "hit" -> PlayerInput.hit(player, pos(w, 1));
+                case "break" -> print("break: " + PlayerInput.breakBlock(player, pos(w, 1)));
+                case "attack" -> print("attack: " + PlayerInput.attack(player, entity(w[1])));
+                case "interact" -> print("interact: " + PlayerInput.interact(player, entity(w[1])));
+                case "craft" -> print("craft: " + Recipes.craft(player, w[1]));
+                case "key" -> print("key: " + PlayerInput.key(w[1]));
+                case "wait" -> game.tick(Integer.parseInt(w[1]));
+                case "look" -> look(pos(w, 1), w.length > 6 ? pos(w, 4) : pos(w, 1));
+                case "near" -> near(w.length > 1 ? Double.parseDouble(w[1]) : 16.0);
+                default -> game.server.m_129892_().performCommand(player.m_20203_(), line.trim());
+            }
+        } catch (RuntimeException e) {
+            print("error: " + e.getMessage());
+        }
+    }
+
+    private static void print(String text) {
+        System.out.println("[console] " + text);
+    }
+
+    private static BlockPos pos(String[] w, int at) {
+        return new BlockPos(Integer.parseInt(w[at]), Integer.parseInt(w[at + 1]), Integer.parseInt(w[at + 2]));
+    }
+
+    private Entity entity(String name) {
+        Entity e = VanillaCommands.resolveEntity(game.player, name);
+        if (e == null) throw new IllegalArgumentException("no entity " + name);
+        return e;
+    }
+
+    private void look(BlockPos a, BlockPos b) {
+        for (BlockPos p : BlockPos.m_121940_(a, b)) {
+            print(p.m_123341_() + " " + p.m_123342_() + " " + p.m_123343_() + ": " + game.player.m_9236_().m_8055_(p));
+        }
+    }
+
+    private void near(double radius) {
+        List<Entity> list = game.player.m_9236_().m_6443_(Entity.class, game.player.m_20191_().m_82400_(radius), e -> e != game.player);
+        list.sort(Comparator.comparingDouble(game.player::m_20280_));
+        for (Entity e : list) {
+            StringBuilder sb = new StringBuilder(String.valueOf(BuiltInRegistries.ENTITY_TYPE.m_7981_(e.m_6095_())))
+                    .append(" id=").append(e.m_19879_())
+                    .append(String.format(" at %.1f %.1f %.1f", e.m_20185_(), e.m_20186_(), e.m_20189_()));
+            if (e instanceof LivingEntity le) {
+                sb.append(String.format(" health=%.1f/%.1f", le.m_21223_(), le.m_21233_()));
+                if (!le.m_21220_().isEmpty()) {
+                    sb.append(" effects=").append(le.m_21220_().stream()
+                            .map(i -> BuiltInRegistries.MOB_EFFECT.m_7981_(i.m_19544_()) + "*" + (i.m_19564_() + 1) + "(" + i.m_19557_() + "t)")
+                            .collect(Collectors.joining(",")));
+                }
+            }
+            print(sb.toString());
+        }
+        if (list.isEmpty()) print("nothing within " + radius);
+    }
+}

@@ -1,0 +1,117 @@
+// Stand-in host: the player's inputs, each doing what the game does for it, in its order, with its events.
+package standin;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerContainerEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.event.level.BlockEvent;
+
+/** One entry point per input the mod reacts to; tests and the console call these. */
+public final class PlayerInput {
+    private PlayerInput() {}
+
+    /** Uses the held item (right-click in the air): the item's use; its result replaces the held stack. */
+    public static InteractionResult use(ServerPlayer player, InteractionHand hand) {
+        ItemStack stack = player.m_21120_(hand);
+        if (stack.m_41619_() || player.m_36335_().m_41519_(stack.m_41720_())) return InteractionResult.PASS;
+        InteractionResultHolder<ItemStack> result = stack.use(player.m_9236_(), player, hand);
+        if (result.getObject() != player.m_21120_(hand)) player.m_21008_(hand, result.getObject());
+        return result.getResult();
+    }
+
+    /**
+     * Uses the held item on a block's face (right-click): RightClickBlock (canceled: its result), then the block's
+     * use, then (if the block did not act) the item's useOn, which places blocks with EntityPlaceEvent.
+     */
+    public static InteractionResult useOn(ServerPlayer player, BlockPos pos, Direction face) {
+        Level level = player.m_9236_();
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos, face);
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(pos), face, pos, false);
+        BlockState state = level.m_8055_(pos);
+        InteractionResult result = state.m_60734_().m_6227_(state, level, pos, player, InteractionHand.MAIN_HAND, hit);
+        if (result.consumesAction()) return result;
+        ItemStack stack = player.m_21205_();
+        if (stack.m_41619_() || player.m_36335_().m_41519_(stack.m_41720_())) return InteractionResult.PASS;
+        return stack.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
+    }
+
+    /** Left-clicks a block: LeftClickBlock, then the block's attack. */
+    public static void hit(ServerPlayer player, BlockPos pos) {
+        if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, pos, Direction.UP))) return;
+        BlockState state = player.m_9236_().m_8055_(pos);
+        state.m_60734_().m_6256_(state, player.m_9236_(), pos, player);
+    }
+
+    /**
+     * Breaks a block: BreakEvent (canceled: nothing), the block's playerWillDestroy, its removal, then (not in
+     * creative) its drops for the held tool and the tool's mineBlock.
+     */
+    public static boolean breakBlock(ServerPlayer player, BlockPos pos) {
+        ServerLevel level = player.m_284548_();
+        BlockState state = level.m_8055_(pos);
+        if (state.m_60795_()) return false;
+        if (MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player))) return false;
+        state.m_60734_().m_5707_(level, pos, state, player);
+        if (!level.m_7471_(pos, false)) return false;
+        if (!player.m_7500_()) {
+            ItemStack tool = player.m_21205_();
+            Level.dropResources(level, pos, state, tool);
+            tool.mineBlock(level, state, pos, player);
+        }
+        return true;
+    }
+
+    /** Attacks an entity with the held item: its attack damage (held-item modifiers included) as a player attack. */
+    public static boolean attack(ServerPlayer player, Entity target) {
+        float damage = (float) player.m_21133_(Attributes.f_22281_);
+        return target.m_6469_(player.m_269291_().playerAttack(player), damage);
+    }
+
+    /** Right-clicks an entity: EntityInteractSpecific (canceled: its result). */
+    public static InteractionResult interact(ServerPlayer player, Entity target) {
+        PlayerInteractEvent.EntityInteractSpecific event = new PlayerInteractEvent.EntityInteractSpecific(
+                player, InteractionHand.MAIN_HAND, target, target.m_20182_().m_82546_(player.m_20182_()));
+        if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        return InteractionResult.PASS;
+    }
+
+    /** Takes a crafted stack out of the crafting grid: ItemCraftedEvent, then into the inventory. */
+    public static ItemStack craft(ServerPlayer player, ItemStack result) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.ItemCraftedEvent(player, result, player.m_150109_()));
+        if (!player.m_150109_().m_36054_(result) && !result.m_41619_()) player.m_36176_(result, false);
+        return result;
+    }
+
+    /** Closes the player's open container: PlayerContainerEvent.Close. */
+    public static void closeContainer(ServerPlayer player) {
+        MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(player));
+    }
+
+    /** Presses a key by its mapping name (key.thevillagefightsback.limbo_beam) or its letter (g) on the client. */
+    public static boolean key(String name) {
+        KeyMapping mapping = KeyMapping.ALL.get(name);
+        int code = mapping != null ? mapping.standinKey() : name.length() == 1 ? Character.toUpperCase(name.charAt(0)) : -1;
+        if (code < 0) return false;
+        Minecraft.m_91087_().standinPressKey(code);
+        return true;
+    }
+}
