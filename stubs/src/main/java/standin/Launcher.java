@@ -45,6 +45,7 @@ public final class Launcher {
     /** The player's name; its UUID is derived from it as an offline server does. */
     public static final String PLAYER_NAME = "Player";
     private static String modId;
+    private static Path configDir;
 
     /** The running server. */
     public final MinecraftServer server;
@@ -59,6 +60,7 @@ public final class Launcher {
     /** Loads the mod (first call only: bootstrap, the mod's loading events, the client start, the trades event). */
     public static synchronized String loadMod(Path configDir) {
         if (modId != null) return modId;
+        Launcher.configDir = configDir;
         Bootstrap.init();
         Class<?> modClass = findModClass();
         StandinModLoader.dist = Dist.CLIENT;
@@ -71,6 +73,11 @@ public final class Launcher {
             MinecraftForge.EVENT_BUS.post(new VillagerTradesEvent(VillagerTrades.standinTrades(p), p));
         }
         return modId;
+    }
+
+    /** The folder the mod's config files are in (set by the first load). */
+    public static Path configDir() {
+        return configDir;
     }
 
     /**

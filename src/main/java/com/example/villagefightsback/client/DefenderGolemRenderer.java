@@ -38,21 +38,9 @@ public class DefenderGolemRenderer extends IronGolemRenderer {
     }
 
     @Override
-    public void m_7392_(Mob entity, float entityYaw, float partialTicks,
+    public void m_7392_(IronGolem entity, float entityYaw, float partialTicks,
                        PoseStack pose,
                        MultiBufferSource bufferSource, int packedLight) {
-        this.render((IronGolem) entity, entityYaw, partialTicks, pose, bufferSource, packedLight);
-    }
-
-    public void m_7392_(LivingEntity entity, float entityYaw, float partialTicks,
-                       PoseStack pose, MultiBufferSource bufferSource,
-                       int packedLight) {
-        this.render((IronGolem) entity, entityYaw, partialTicks, pose, bufferSource, packedLight);
-    }
-
-    public void m_7392_(Entity entity, float entityYaw, float partialTicks,
-                       PoseStack pose, MultiBufferSource bufferSource,
-                       int packedLight) {
         this.render((IronGolem) entity, entityYaw, partialTicks, pose, bufferSource, packedLight);
     }
 }

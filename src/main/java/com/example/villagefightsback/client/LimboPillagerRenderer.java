@@ -34,7 +34,7 @@ public class LimboPillagerRenderer extends PillagerRenderer {
     }
 
     @Override
-    protected void m_7546_(AbstractIllager entity, PoseStack poseStack, float partialTicks) {
+    protected void m_7546_(Pillager entity, PoseStack poseStack, float partialTicks) {
         scale((Pillager) entity, poseStack, partialTicks);
     }
 }

@@ -34,7 +34,7 @@ public class LimboRavagerRenderer extends RavagerRenderer {
     }
 
     @Override
-    protected void m_7546_(LivingEntity entity, PoseStack poseStack, float partialTicks) {
+    protected void m_7546_(Ravager entity, PoseStack poseStack, float partialTicks) {
         scale((Ravager) entity, poseStack, partialTicks);
     }
 }

@@ -34,7 +34,7 @@ public class LimboVexRenderer extends VexRenderer {
     }
 
     @Override
-    protected void m_7546_(LivingEntity entity, PoseStack poseStack, float partialTicks) {
+    protected void m_7546_(Vex entity, PoseStack poseStack, float partialTicks) {
         scale((Vex) entity, poseStack, partialTicks);
     }
 }

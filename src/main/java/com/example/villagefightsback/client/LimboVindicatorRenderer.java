@@ -34,7 +34,7 @@ public class LimboVindicatorRenderer extends VindicatorRenderer {
     }
 
     @Override
-    protected void m_7546_(AbstractIllager entity, PoseStack poseStack, float partialTicks) {
+    protected void m_7546_(Vindicator entity, PoseStack poseStack, float partialTicks) {
         scale((Vindicator) entity, poseStack, partialTicks);
     }
 }

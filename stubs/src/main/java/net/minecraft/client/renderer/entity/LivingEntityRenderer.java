@@ -40,6 +40,9 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     /** setupRotations: turns the pose to the body's rotation. */
     protected void m_7523_(T entity, PoseStack pose, float ageInTicks, float yBodyRot, float partialTick) {}
 
+    /** scale: the size hook (nothing here). */
+    protected void m_7546_(T entity, PoseStack pose, float partialTick) {}
+
     /** Host: posts RenderLivingEvent.Pre, runs the hooks (rotations, scale, model, layers), posts Post. */
     @Override
     protected void standinDraw(T entity, float yaw, float partialTick, PoseStack pose, MultiBufferSource buffer, int light) {
@@ -49,7 +52,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         pose.m_85836_();
         m_7523_(entity, pose, age, yaw, partialTick);
         pose.m_85841_(-1f, -1f, 1f);
-        standinScale(entity, pose, partialTick);
+        m_7546_(entity, pose, partialTick);
         pose.m_252880_(0f, -1.501f, 0f);
         f_115290_.m_6839_(entity, 0f, 0f, partialTick);
         f_115290_.m_6973_(entity, 0f, 0f, age, 0f, pitch);
