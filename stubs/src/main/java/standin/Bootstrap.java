@@ -30,5 +30,7 @@ public final class Bootstrap {
         }
         Items.bootstrapBlockItems();
         DefaultAttributes.standinRegisterVanilla();
+        standin.guardvillagers.Guard.register();
+        standin.fromanotherworld.AlienBlocks.register();
     }
 }

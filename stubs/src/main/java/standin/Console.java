@@ -16,9 +16,10 @@ import net.minecraft.world.phys.AABB;
 
 /**
  * Reads a line: a command ({@code /give ...}, {@code /thevillagefightsback config}; the slash may be left out), a
- * player input ({@code use}, {@code useon x y z [face]}, {@code hit x y z}, {@code break x y z}, {@code attack <e>},
- * {@code interact <e>}, {@code craft <item>}, {@code key <name>}), {@code wait <ticks>}, or a view
- * ({@code look x y z [x2 y2 z2]}, {@code near [radius]}). What the player is told is printed by the player itself.
+ * player input ({@code slot <0-8>}, {@code use}, {@code release}, {@code useon x y z [face]}, {@code hit x y z},
+ * {@code break x y z}, {@code attack <e>}, {@code interact <e>}, {@code craft <item>}, {@code key <name>}),
+ * {@code wait <ticks>}, or a view ({@code look x y z [x2 y2 z2]}, {@code near [radius]}). What the player is told
+ * is printed by the player itself.
  */
 public final class Console {
     private final Launcher game;
@@ -38,6 +39,8 @@ public final class Console {
                 case "use" -> print("use: " + PlayerInput.use(player, InteractionHand.MAIN_HAND));
                 case "useon" -> print("useon: " + PlayerInput.useOn(player, pos(w, 1),
                         w.length > 4 ? Direction.valueOf(w[4].toUpperCase()) : Direction.UP));
+                case "release" -> PlayerInput.release(player);
+                case "slot" -> PlayerInput.select(player, Integer.parseInt(w[1]));
                 case "hit" -> PlayerInput.hit(player, pos(w, 1));
                 case "break" -> print("break: " + PlayerInput.breakBlock(player, pos(w, 1)));
                 case "attack" -> print("attack: " + PlayerInput.attack(player, entity(w[1])));

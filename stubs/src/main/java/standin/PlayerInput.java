@@ -37,6 +37,16 @@ public final class PlayerInput {
         return result.getResult();
     }
 
+    /** Selects a hotbar slot (0-8), as the number keys do: the held item becomes that slot's. */
+    public static void select(ServerPlayer player, int slot) {
+        player.m_150109_().selected = Math.max(0, Math.min(8, slot));
+    }
+
+    /** Lets go of the item being used (held use key released): the item's releaseUsing, then the use stops. */
+    public static void release(ServerPlayer player) {
+        player.m_5810_();
+    }
+
     /**
      * Uses the held item on a block's face (right-click): RightClickBlock (canceled: its result), then the block's
      * use, then (if the block did not act) the item's useOn, which places blocks with EntityPlaceEvent.
@@ -86,12 +96,17 @@ public final class PlayerInput {
         return target.m_6469_(player.m_269291_().playerAttack(player), damage);
     }
 
-    /** Right-clicks an entity: EntityInteractSpecific (canceled: its result). */
+    /**
+     * Right-clicks an entity: EntityInteractSpecific (canceled: its result), then, on a living target, the held
+     * item's interactLivingEntity (shears shear).
+     */
     public static InteractionResult interact(ServerPlayer player, Entity target) {
         PlayerInteractEvent.EntityInteractSpecific event = new PlayerInteractEvent.EntityInteractSpecific(
                 player, InteractionHand.MAIN_HAND, target, target.m_20182_().m_82546_(player.m_20182_()));
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
-        return InteractionResult.PASS;
+        if (!(target instanceof net.minecraft.world.entity.LivingEntity living)) return InteractionResult.PASS;
+        ItemStack stack = player.m_21205_();
+        return stack.m_41619_() ? InteractionResult.PASS : stack.interactLivingEntity(player, living, InteractionHand.MAIN_HAND);
     }
 
     /** Takes a crafted stack out of the crafting grid: ItemCraftedEvent, then into the inventory. */

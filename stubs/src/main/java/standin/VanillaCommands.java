@@ -6,6 +6,7 @@ import java.util.Comparator;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.DoubleArgumentType;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -29,13 +30,14 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.RegisterCommandsEvent;
 
 /**
- * /give, /setblock, /summon, /tp, /time set, /effect give and /kill, registered on the server's dispatcher like the
+ * /give, /setblock, /summon, /tp (with an optional yaw and pitch), /time set, /effect give, /gamerule (boolean rules), /place structure and /kill, registered on the server's dispatcher like the
  * game's own (operator level 2). Entities are named by {@code @s}/{@code @p} (the player), a number (the id /summon
  * printed) or an entity type id (the nearest of that type).
  */
@@ -60,11 +62,8 @@ public final class VanillaCommands {
         d.register(op("setblock").then(xyz(null, Commands.m_82129_("block", WORD).executes(VanillaCommands::setblock))));
         d.register(op("summon").then(Commands.m_82129_("entity", WORD)
                 .then(xyz(VanillaCommands::summon, null))));
-        d.register(op("tp").then(xyz(c -> {
-            ServerPlayer p = c.getSource().m_81375_();
-            p.m_8999_(c.getSource().m_81372_(), arg(c, "x"), arg(c, "y"), arg(c, "z"), p.m_146908_(), p.m_146909_());
-            return reply(c, "Teleported " + p.m_7755_().getString() + " to " + arg(c, "x") + ", " + arg(c, "y") + ", " + arg(c, "z"));
-        }, null)));
+        d.register(op("tp").then(xyz(c -> tp(c, false), Commands.m_82129_("yaw", DoubleArgumentType.doubleArg(-360, 360))
+                .then(Commands.m_82129_("pitch", DoubleArgumentType.doubleArg(-90, 90)).executes(c -> tp(c, true))))));
         d.register(op("time").then(Commands.m_82127_("set").then(Commands.m_82129_("ticks", IntegerArgumentType.integer(0))
                 .executes(c -> {
                     int t = c.getArgument("ticks", Integer.class);
@@ -78,6 +77,15 @@ public final class VanillaCommands {
                                 .then(Commands.m_82129_("amplifier", IntegerArgumentType.integer(0, 255))
                                         .executes(c -> effect(c, c.getArgument("seconds", Integer.class),
                                                 c.getArgument("amplifier", Integer.class)))))))));
+        d.register(op("gamerule").then(Commands.m_82129_("rule", WORD).then(Commands.m_82129_("value", BoolArgumentType.bool())
+                .executes(c -> {
+                    GameRules.Key<GameRules.BooleanValue> key = GameRules.standinKey(c.getArgument("rule", String.class));
+                    if (key == null) throw new StringReader("").error("Incorrect argument for command");
+                    c.getSource().m_81372_().m_46469_().set(key, c.getArgument("value", Boolean.class));
+                    return reply(c, "Gamerule " + key.getId() + " is now set to: " + c.getArgument("value", Boolean.class));
+                }))));
+        d.register(op("place").then(Commands.m_82127_("structure").then(Commands.m_82129_("structure", WORD)
+                .then(xyz(VanillaCommands::placeStructure, null)))));
         d.register(op("kill").executes(c -> kill(c, c.getSource().m_81375_()))
                 .then(Commands.m_82129_("entity", WORD).executes(c -> kill(c, entity(c, "entity")))));
     }
@@ -133,6 +141,14 @@ public final class VanillaCommands {
         return state;
     }
 
+    /** /place structure id x y z: the level records the structure's start there (its pieces are not built). */
+    private static int placeStructure(CommandContext<CommandSourceStack> c) {
+        BlockPos pos = BlockPos.m_274561_(arg(c, "x"), arg(c, "y"), arg(c, "z"));
+        ResourceLocation id = new ResourceLocation(c.getArgument("structure", String.class));
+        c.getSource().m_81372_().standinPlaceStructure(id, pos);
+        return reply(c, "Generated structure " + id + " at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_());
+    }
+
     private static int setblock(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
         BlockState state = parseState(c.getArgument("block", String.class));
         BlockPos pos = BlockPos.m_274561_(arg(c, "x"), arg(c, "y"), arg(c, "z"));
@@ -149,6 +165,14 @@ public final class VanillaCommands {
         if (e instanceof Mob mob && mob.standinFinalizeSpawn(level, MobSpawnType.COMMAND)) return 0;
         if (!level.m_7967_(e)) throw new StringReader("").error("Unable to summon entity");
         return reply(c, "Summoned new " + e.m_7755_().getString() + " (id " + e.m_19879_() + ")");
+    }
+
+    /** /tp x y z [yaw pitch]: moves the player, turning it when a rotation is given. */
+    private static int tp(CommandContext<CommandSourceStack> c, boolean turn) throws CommandSyntaxException {
+        ServerPlayer p = c.getSource().m_81375_();
+        float yaw = turn ? (float) arg(c, "yaw") : p.m_146908_(), pitch = turn ? (float) arg(c, "pitch") : p.m_146909_();
+        p.m_8999_(c.getSource().m_81372_(), arg(c, "x"), arg(c, "y"), arg(c, "z"), yaw, pitch);
+        return reply(c, "Teleported " + p.m_7755_().getString() + " to " + arg(c, "x") + ", " + arg(c, "y") + ", " + arg(c, "z"));
     }
 
     private static int effect(CommandContext<CommandSourceStack> c, int seconds, int amplifier) throws CommandSyntaxException {

@@ -22,6 +22,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -218,6 +219,12 @@ public final class ExpansionManager {
         AABB box = new AABB(centre).m_82400_(radius);
         return !level.m_6443_(Villager.class, box,
                 v -> v.m_6084_() && v.getPersistentData().m_128471_(NBT_EXPANSION)).isEmpty();
+    }
+
+    /** The claims belong to the stopping server's worlds. */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        CLAIMS.clear();
     }
 
     // =================================================================================================

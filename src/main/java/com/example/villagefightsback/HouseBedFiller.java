@@ -164,6 +164,10 @@ public final class HouseBedFiller {
     private static boolean roomHasBed(ServerLevel level, List<BlockPos> room) {
         for (BlockPos c : room) {
             if (level.m_8055_(c).m_60734_() instanceof BedBlock) return true;
+            // room cells are air: a bed stands beside them
+            for (Direction d : Direction.Plane.HORIZONTAL) {
+                if (level.m_8055_(c.m_121945_(d)).m_60734_() instanceof BedBlock) return true;
+            }
         }
         return false;
     }

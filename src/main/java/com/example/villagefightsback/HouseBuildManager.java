@@ -87,8 +87,15 @@ public final class HouseBuildManager {
      * non-null fills every container with that loot table. */
     public static void submit(ServerLevel level, List<Placement> order,
                               ResourceLocation loot, List<CompoundTag> entities) {
+        submit(level, order, loot, entities, null);
+    }
+
+    /** As {@link #submit(ServerLevel, List, ResourceLocation, List)}, for a house centred on
+     * {@code house}: when it is finished, {@link HouseBedFiller#fill} runs around it. */
+    public static void submit(ServerLevel level, List<Placement> order, ResourceLocation loot,
+                              List<CompoundTag> entities, BlockPos house) {
         if (order.isEmpty() && entities.isEmpty()) return;
-        JOBS.add(new BuildJob(level, order, loot, entities));
+        JOBS.add(new BuildJob(level, order, loot, entities, house));
     }
 
     /** True if a build is still queued, or a TNT is still waiting to go off,
@@ -170,14 +177,16 @@ public final class HouseBuildManager {
         private final List<Placement> order;
         private final ResourceLocation loot;
         private final List<CompoundTag> entities;
+        private final BlockPos house;
         private int cursor;
 
         BuildJob(ServerLevel level, List<Placement> order,
-                 ResourceLocation loot, List<CompoundTag> entities) {
+                 ResourceLocation loot, List<CompoundTag> entities, BlockPos house) {
             this.level = level;
             this.order = order;
             this.loot = loot;
             this.entities = entities;
+            this.house = house;
         }
 
         /** @return true when the build is finished and can be dropped. */
@@ -207,6 +216,7 @@ public final class HouseBuildManager {
                     return false;
                 }
                 placeEntities();
+                if (house != null) HouseBedFiller.fill(level, house);
                 return true;
             } catch (Throwable t) {
                 // A bad template must not wedge the queue: stop animating this

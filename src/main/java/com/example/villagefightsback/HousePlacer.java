@@ -196,7 +196,7 @@ public final class HousePlacer {
         List<CompoundTag> entities = rotation == Rotation.NONE
             ? readDecorativeEntities(data, ox, oy, oz) : new ArrayList<>();
 
-        HouseBuildManager.submit(level, order, loot, entities);
+        HouseBuildManager.submit(level, order, loot, entities, center);
         return true;
     }
 

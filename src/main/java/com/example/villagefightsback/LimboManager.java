@@ -85,6 +85,7 @@ public final class LimboManager {
             if (LIMBO_PLAYERS.add(id)) {   // first tick in Limbo -> warn once
                 sp.m_213846_(Component.m_237113_("Get out. Now.").m_130940_(ChatFormatting.DARK_RED));
             }
+            PENDING.computeIfPresent(id, (k, po) -> new PendingOrigin(po.dim(), po.pos(), sp.m_9236_().m_46467_()));
         } else {
             // Out of Limbo: drop them from the warned set (re-warn next time) and refresh the
             // pending return home so a fallback respawn point is always fresh.

@@ -27,6 +27,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingChangeTargetEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -65,6 +66,12 @@ public final class UnleashedManager {
             LAST_COUNT.put(gp, count);
         }
         ModProfiler.add("boss.manager", _p);
+    }
+
+    /** The counts belong to the stopping server: a stale one would remove a node of the next world. */
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        LAST_COUNT.clear();
     }
 
     /** Spawns the Unleashed Brain Node boss and announces it to the players. */

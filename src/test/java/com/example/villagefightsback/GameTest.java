@@ -21,9 +21,9 @@ public abstract class GameTest {
         game = Launcher.boot(freshWorld(info.getTestClass().orElseThrow().getSimpleName()));
     }
 
-    /** An empty world folder of the given name under target/test-worlds. */
+    /** An empty world folder of the given name under the build folder's test-worlds. */
     public static Path freshWorld(String name) throws IOException {
-        Path dir = Path.of("target", "test-worlds", name);
+        Path dir = Path.of(System.getProperty("buildDir", "target"), "test-worlds", name);
         if (Files.exists(dir)) {
             try (Stream<Path> s = Files.walk(dir)) {
                 s.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());

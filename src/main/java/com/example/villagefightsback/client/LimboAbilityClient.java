@@ -30,6 +30,7 @@ public final class LimboAbilityClient {
 
     @SubscribeEvent
     public static void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) VillageDiscoveryHud.tickDown();
         if (event.phase == TickEvent.Phase.END && cooldownTicks > 0) {
             cooldownTicks--;
         }

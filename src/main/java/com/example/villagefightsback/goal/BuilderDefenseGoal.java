@@ -43,7 +43,8 @@ public class BuilderDefenseGoal extends Goal {
     @Override public boolean m_8036_() {
         if (!BuilderRole.isBuilder(villager)) return false;
         // Throttled scan with a short engage radius.
-        if (villager.f_19797_ % SCAN_INTERVAL != 0) return false;
+        // canUse runs only every other tick, so the throttle window is two ticks wide
+        if (villager.f_19797_ % SCAN_INTERVAL > 1) return false;
         target = nearestEnemy(ENGAGE_RADIUS);
         return target != null;
     }

@@ -98,7 +98,8 @@ public class MinerGoal extends Goal {
         if (!carrying && villager.m_21205_().m_41720_() != Items.f_42385_) equipTool(Items.f_42385_);
         if (carrying) return true;
         if (target != null) return true;   // a selected target keeps the goal running
-        if (villager.f_19797_ % SELECT_THROTTLE != 0) return false;
+        // canUse runs only every other tick, so the throttle window is two ticks wide
+        if (villager.f_19797_ % SELECT_THROTTLE > 1) return false;
         // time the rich-block lookup
         long profStart = ModProfiler.now();
         try {

@@ -31,7 +31,8 @@ public class ReturnToVillageGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        if (villager.f_19797_ % RECHECK != 0) return false;       // cheap throttle
+        // cheap throttle; canUse runs only every other tick, so the window is two ticks wide
+        if (villager.f_19797_ % RECHECK > 1) return false;
         if (!(villager.m_9236_() instanceof ServerLevel sl)) return false;
         if (WallBuild.enclosingPlan(sl, villager.m_20183_()) != null) return false; // already home
         home = nearestWalledNode(sl);

@@ -66,7 +66,7 @@ public class SageVolatileThrowGoal extends Goal {
     @Override
     public boolean m_8036_() {
         if (cooldown > 0) { cooldown--; return false; }
-        if (sage.f_19797_ % RESCAN_INTERVAL != 0) return false;
+        if (sage.f_19797_ % RESCAN_INTERVAL > 1) return false; // two ticks: goals are checked every other tick
         target = findTarget();
         return target != null;
     }

@@ -271,11 +271,18 @@ public class Minecraft {
         return new float[] {event.getYaw(), event.getPitch(), event.getRoll()};
     }
 
+    /** Host: the render types the last standinRenderEntity asked buffers for, in order. */
+    public final List<net.minecraft.client.renderer.RenderType> standinRenderTypes = new ArrayList<>();
+
     /** Host: renders a living entity through its renderer (RenderLivingEvent Pre/Post around it); nothing is drawn. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void standinRenderEntity(LivingEntity entity) {
         EntityRenderer renderer = entityRenderDispatcher.m_114382_(entity);
-        MultiBufferSource buffers = type -> new VertexConsumer() {};
+        standinRenderTypes.clear();
+        MultiBufferSource buffers = type -> {
+            standinRenderTypes.add(type);
+            return new VertexConsumer() {};
+        };
         PoseStack pose = new PoseStack();
         if (renderer != null) {
             renderer.standinRender(entity, entity.m_146908_(), 1.0f, pose, buffers, 0xF000F0);

@@ -1,15 +1,51 @@
 // Stand-in for Minecraft's ServerAdvancementManager: only what The Village Fights Back calls.
 package net.minecraft.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.CriteriaTriggers;
+import net.minecraft.advancements.critereon.SimpleCriterionTrigger;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ClasspathResources;
+import net.minecraft.server.packs.resources.Resource;
 
-/** The server's advancements; advancements are inert in the stand-in, so none is known. */
+/**
+ * The server's advancements, read from {@code data/<ns>/advancements/*.json} on the classpath; each criterion whose
+ * trigger is registered listens to it (display, rewards and the other triggers are inert).
+ */
 public class ServerAdvancementManager {
-    /** The manager of a server (host). */
-    public ServerAdvancementManager() {}
+    private final Map<ResourceLocation, Advancement> advancements = new HashMap<>();
 
-    /** getAdvancement: null, as no advancement is loaded. */
-    @Nullable public Advancement m_136041_(ResourceLocation id) { return null; }
+    /** The manager of a server (host): loads the advancements and hands their criteria to the triggers. */
+    public ServerAdvancementManager() {
+        CriteriaTriggers.all().values().forEach(SimpleCriterionTrigger::standinClearListeners);
+        for (Map.Entry<ResourceLocation, Resource> e : ClasspathResources.list("data", "advancements", ".json").entrySet()) {
+            Advancement advancement = new Advancement();
+            advancements.put(e.getKey(), advancement);
+            try (Reader in = new InputStreamReader(e.getValue().m_215507_(), StandardCharsets.UTF_8)) {
+                JsonObject criteria = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("criteria");
+                for (Map.Entry<String, JsonElement> c : criteria.entrySet()) {
+                    JsonObject criterion = c.getValue().getAsJsonObject();
+                    SimpleCriterionTrigger<?> trigger = CriteriaTriggers.all().get(new ResourceLocation(criterion.get("trigger").getAsString()));
+                    JsonObject conditions = criterion.has("conditions") ? criterion.getAsJsonObject("conditions") : new JsonObject();
+                    if (trigger != null) trigger.standinListen(advancement, c.getKey(), conditions);
+                }
+            } catch (IOException ex) {
+                throw new UncheckedIOException(ex);
+            }
+        }
+    }
+
+    /** getAdvancement: the loaded advancement with that id, or null. */
+    @Nullable public Advancement m_136041_(ResourceLocation id) { return advancements.get(id); }
 }

@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import net.minecraft.core.Registry;
@@ -21,12 +22,15 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 /**
- * A tag of a registry. Membership comes from every {@code data/<ns>/tags/<folder>/<path>.json} on the classpath
- * (merged in classpath order; {@code "replace": true} drops earlier files; {@code "#ns:path"} values include another
+ * A tag of a registry. Membership comes from the host's vanilla pack ({@code standin/vanilla/data/...}, the
+ * vanilla members of the stand-in's blocks), then every {@code data/<ns>/tags/<folder>/<path>.json} on the classpath
+ * (merged in that order; {@code "replace": true} drops earlier files; {@code "#ns:path"} values include another
  * tag; {@code {"id": ..., "required": false}} values count like plain ids).
  */
 public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
     private static final Map<TagKey<?>, Set<ResourceLocation>> LOADED = new HashMap<>();
+    /** Host: where the stand-in's own vanilla data lies, apart from the mods' data it would share a build folder with. */
+    private static final String VANILLA_PACK = "standin/vanilla/";
 
     /** Host: the tag {@code location} of the registry with key {@code registry}. */
     public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
@@ -57,7 +61,10 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         String file = "data/" + location.m_135827_() + "/tags/" + folder(registry.m_135782_()) + "/" + location.m_135815_() + ".json";
         Set<ResourceLocation> ids = new LinkedHashSet<>();
         try {
-            Enumeration<URL> urls = TagKey.class.getClassLoader().getResources(file);
+            ClassLoader loader = TagKey.class.getClassLoader();
+            List<URL> found = Collections.list(loader.getResources(VANILLA_PACK + file));
+            found.addAll(Collections.list(loader.getResources(file)));
+            Enumeration<URL> urls = Collections.enumeration(found);
             while (urls.hasMoreElements()) {
                 JsonObject json;
                 try (Reader r = new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8)) {

@@ -16,11 +16,11 @@ public class ServerBossEvent extends BossEvent {
     /** A bar with a name, colour and overlay. */
     public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) { super(name, color, overlay); }
 
-    /** addPlayer. */
-    public void m_6539_(ServerPlayer player) { players.add(player); }
+    /** addPlayer (called when the boss starts being seen). */
+    public void m_6543_(ServerPlayer player) { players.add(player); }
 
-    /** removePlayer. */
-    public void m_6543_(ServerPlayer player) { players.remove(player); }
+    /** removePlayer (called when the boss stops being seen). */
+    public void m_6539_(ServerPlayer player) { players.remove(player); }
 
     /** removeAllPlayers. */
     public void m_7706_() { players.clear(); }

@@ -63,6 +63,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final ServerChunkCache chunkSource = new ServerChunkCache(this);
     private final LevelLightEngine lightEngine = new LevelLightEngine();
     private final LongSet forcedChunks = new LongOpenHashSet();
+    /** Host: the structures placed in this level by their start positions (world generation places none). */
+    private final Map<BlockPos, ResourceLocation> structures = new HashMap<>();
     private BlockPos spawnPos;
     private PoiManager poiManager;
     private Raids raids;
@@ -128,8 +130,20 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     /** setDayTime. */
     public void m_8615_(long time) { store.dayTime = time; }
 
-    /** findNearestMapStructure: world generation is inert, so there is none (null). */
-    @Nullable public BlockPos m_215011_(TagKey<Structure> structures, BlockPos from, int radius, boolean skipKnown) { return null; }
+    /** findNearestMapStructure: the nearest placed structure of the tag within {@code radius} chunks, or null. */
+    @Nullable public BlockPos m_215011_(TagKey<Structure> tag, BlockPos from, int radius, boolean skipKnown) {
+        BlockPos best = null;
+        for (Map.Entry<BlockPos, ResourceLocation> e : structures.entrySet()) {
+            BlockPos p = e.getKey();
+            if (!tag.containsId(e.getValue()) || Math.max(Math.abs((p.m_123341_() >> 4) - (from.m_123341_() >> 4)),
+                    Math.abs((p.m_123343_() >> 4) - (from.m_123343_() >> 4))) > radius) continue;
+            if (best == null || p.m_123331_(from) < best.m_123331_(from)) best = p;
+        }
+        return best;
+    }
+
+    /** Host: records a structure's start (the console's /place structure); its pieces are not built. */
+    public void standinPlaceStructure(ResourceLocation id, BlockPos start) { structures.put(start.m_7949_(), id); }
 
     // ---- chunks
 
@@ -149,9 +163,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     /** getAllEntities. */
     public Iterable<Entity> m_8583_() { return entities(); }
 
-    /** getEntity by UUID, or null. */
+    /** getEntity by UUID (a removed entity is no longer found), or null. */
     @Nullable public Entity m_8791_(UUID id) {
-        for (Entity e : store.entities.values()) if (id.equals(e.m_20148_())) return e;
+        for (Entity e : store.entities.values()) if (id.equals(e.m_20148_()) && !e.m_213877_()) return e;
         return null;
     }
 
@@ -173,10 +187,17 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         }
     }
 
-    /** sendParticles to one player (inert); returns whether it was sent. */
+    /** Host: a particle burst sent to a player (record-only: nothing draws it). */
+    public record StandinParticle(ServerPlayer player, ParticleOptions particle, double x, double y, double z, int count) {}
+
+    /** Host: the particle bursts sent to players, in order. */
+    public final List<StandinParticle> standinParticles = new ArrayList<>();
+
+    /** sendParticles to one player (recorded only); returns whether it was sent. */
     public <T extends ParticleOptions> boolean m_8624_(ServerPlayer player, T particle, boolean force, double x, double y,
                                                       double z, int count, double dx, double dy, double dz, double speed) {
-        return false;
+        standinParticles.add(new StandinParticle(player, particle, x, y, z, count));
+        return true;
     }
 
     /** sendParticles to everyone nearby (inert); returns how many players got them. */
@@ -242,7 +263,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     /**
      * Writes {@code level.dat} in the level folder: time, spawn, forced chunks, every block that differs
-     * from the generated floor, block entities and non-player entities; then the dirty saved data.
+     * from the generated floor, block entities, non-player entities and structure starts; then the dirty saved data.
      */
     public void save() {
         CompoundTag root = new CompoundTag();
@@ -296,6 +317,14 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             if (e.m_20223_(t)) entities.add(t);
         }
         root.m_128365_("Entities", entities);
+        ListTag starts = new ListTag();
+        for (Map.Entry<BlockPos, ResourceLocation> e : structures.entrySet()) {
+            CompoundTag t = new CompoundTag();
+            t.m_128356_("P", e.getKey().m_121878_());
+            t.m_128359_("Id", e.getValue().toString());
+            starts.add(t);
+        }
+        root.m_128365_("Structures", starts);
         try {
             folder.mkdirs();
             NbtIo.writeCompressed(root, new File(folder, "level.dat"));
@@ -319,6 +348,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         store.dayTime = root.m_128454_("DayTime");
         spawnPos = new BlockPos(root.m_128451_("SpawnX"), root.m_128451_("SpawnY"), root.m_128451_("SpawnZ"));
         for (long key : root.m_128467_("Forced")) m_8602_(ChunkPos.m_45592_(key), ChunkPos.m_45602_(key), true);
+        ListTag starts = root.m_128437_("Structures", Tag.TAG_COMPOUND);
+        for (int i = 0; i < starts.size(); i++) {
+            CompoundTag t = starts.m_128728_(i);
+            structures.put(BlockPos.m_122022_(t.m_128454_("P")), new ResourceLocation(t.m_128461_("Id")));
+        }
         ListTag palette = root.m_128437_("Palette", Tag.TAG_COMPOUND);
         BlockState[] states = new BlockState[palette.size()];
         for (int i = 0; i < states.length; i++) states[i] = readState(palette.m_128728_(i));

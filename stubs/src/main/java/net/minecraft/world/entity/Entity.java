@@ -177,8 +177,8 @@ public abstract class Entity {
     /** getOnPos: the block under the feet. */
     public BlockPos m_20097_() { return BlockPos.m_274561_(position.f_82479_, position.f_82480_ - 0.2, position.f_82481_); }
 
-    /** getFeetBlockState. */
-    public BlockState m_20075_() { return level.m_8055_(m_20183_()); }
+    /** getBlockStateOn: the block it stands on (at its on-position, just under the feet). */
+    public BlockState m_20075_() { return level.m_8055_(m_20097_()); }
 
     /** setPos: moves the entity and its box. */
     public void m_6034_(double x, double y, double z) {
@@ -558,6 +558,20 @@ public abstract class Entity {
             }
         }
         if (m_20186_() < level.m_141937_() - 64) onBelowWorld();
+        if (!level.f_46443_ && !m_213877_()) standinInsideBlocks();
+    }
+
+    /** Host: tells each block the entity's box is inside (entityInside) when its chunks are loaded, as the game does. */
+    private void standinInsideBlocks() {
+        Level at = level;
+        AABB b = bb.inflate(-1.0E-7, -1.0E-7, -1.0E-7);
+        BlockPos min = BlockPos.m_274561_(b.f_82288_, b.f_82289_, b.f_82290_), max = BlockPos.m_274561_(b.f_82291_, b.f_82292_, b.f_82293_);
+        if (!level.m_46749_(min) || !level.m_46749_(max)) return;
+        for (BlockPos p : BlockPos.m_121940_(min, max)) {
+            if (level != at || m_213877_()) return;
+            BlockState s = level.m_8055_(p);
+            if (!s.m_60795_()) s.m_60734_().m_7892_(s, level, p, this);
+        }
     }
 
     /** Below the world: plain entities are discarded (living ones take void damage). */
@@ -621,7 +635,7 @@ public abstract class Entity {
     protected boolean standinSolid(double x, int y, double z) {
         BlockPos p = new BlockPos((int) Math.floor(x), y, (int) Math.floor(z));
         BlockState s = level.m_8055_(p);
-        return !s.m_60795_() && !s.m_60812_(level, p).m_83281_();
+        return !s.m_60795_() && !s.m_60742_(level, p, net.minecraft.world.phys.shapes.CollisionContext.of(this)).m_83281_();
     }
 
     // ---- save and load ----

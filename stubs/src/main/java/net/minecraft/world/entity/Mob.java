@@ -144,12 +144,15 @@ public abstract class Mob extends LivingEntity {
     /** Frozen without AI. */
     @Override protected boolean isImmobile() { return super.isImmobile() || noAi; }
 
-    /** serverAiStep: despawn check, target and goal selectors (every other tick in full), navigation, custom step, look. */
+    /**
+     * serverAiStep: despawn check, target and goal selectors (in full when the server's tick count plus the entity id
+     * is even, as the game staggers them), navigation, custom step, look.
+     */
     @Override
     protected void serverAiStep() {
         checkDespawn();
         if (m_213877_()) return;
-        if ((f_19797_ + m_19879_()) % 2 != 0 && f_19797_ > 1) {
+        if ((m_9236_().m_7654_().m_129921_() + m_19879_()) % 2 != 0 && f_19797_ > 1) {
             f_21346_.tickRunningGoals(false);
             f_21345_.tickRunningGoals(false);
         } else {

@@ -80,6 +80,11 @@ public class Item implements ItemLike {
     /** releaseUsing: the player let go of the use key before the use finished. */
     public void m_5551_(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {}
 
+    /** interactLivingEntity: the item used on a living entity (shears); PASS by default. */
+    public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity entity, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
     /** finishUsingItem: the use ran its full duration; food is eaten. */
     public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
         if (!isEdible()) return stack;

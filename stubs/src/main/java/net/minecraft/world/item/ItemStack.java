@@ -202,6 +202,11 @@ public final class ItemStack {
     /** Host: the use was released early (the item's releaseUsing hook). */
     public void releaseUsing(Level level, LivingEntity entity, int timeLeft) { m_41720_().m_5551_(this, level, entity, timeLeft); }
 
+    /** Host: used on a living entity (the item's interactLivingEntity hook). */
+    public InteractionResult interactLivingEntity(Player player, LivingEntity entity, InteractionHand hand) {
+        return m_41720_().m_6880_(this, player, entity, hand);
+    }
+
     /** Host: use duration in ticks. */
     public int getUseDuration() { return m_41720_().m_8105_(this); }
 

@@ -17,6 +17,12 @@ public final class Items {
     static final Item ENCHANTED_BOOK = register("enchanted_book",
             new EnchantedBookItem(new Item.Properties().m_41487_(1).m_41497_(Rarity.UNCOMMON)));
 
+    /** bow: the player's weapon for arrows (host). */
+    static final Item BOW = register("bow", new BowItem(new Item.Properties().m_41503_(384)));
+
+    /** shears: cut shearable animals (host: the player's shears). */
+    static final Item SHEARS = register("shears", new ShearsItem(new Item.Properties().m_41503_(238)));
+
     /** string. */
     public static final Item f_41875_ = register("string", new Item(new Item.Properties()));
     /** iron_sword. */

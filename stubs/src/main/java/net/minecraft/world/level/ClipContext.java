@@ -36,8 +36,10 @@ public class ClipContext {
     /** The end (host). */
     public Vec3 getTo() { return to; }
 
-    /** Whether the ray stops at this block: COLLIDER stops at any non-empty collision shape (host). */
+    /** Whether the ray stops at this block: COLLIDER stops at any non-empty collision shape, as the caster sees it (host). */
     public boolean hits(BlockState state, BlockGetter level, BlockPos pos) {
-        return !state.m_60795_() && !state.m_60812_(level, pos).m_83281_();
+        return !state.m_60795_() && !state.m_60742_(level, pos, entity == null
+                ? net.minecraft.world.phys.shapes.CollisionContext.empty()
+                : net.minecraft.world.phys.shapes.CollisionContext.of(entity)).m_83281_();
     }
 }

@@ -39,6 +39,9 @@ public class GameRules {
         return k;
     }
 
+    /** The boolean rule of that name, or null (host: the /gamerule command). */
+    public static Key<BooleanValue> standinKey(String id) { return KEYS.get(id); }
+
     private final Map<Key<BooleanValue>, BooleanValue> values = new LinkedHashMap<>();
 
     /** A rule set with every rule at its default (host). */

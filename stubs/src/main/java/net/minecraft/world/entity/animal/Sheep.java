@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's Sheep: only what The Village Fights Back calls.
 package net.minecraft.world.entity.animal;
 
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
@@ -8,11 +11,14 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.IForgeShearable;
 
 /** A sheep: a coloured, shearable animal (wool drops and loot rolling are inert). */
-public class Sheep extends Animal {
+public class Sheep extends Animal implements IForgeShearable {
     private DyeColor color = DyeColor.WHITE;
     private boolean sheared;
 
@@ -39,6 +45,19 @@ public class Sheep extends Animal {
     /** setSheared. */
     public void m_29878_(boolean sheared) {
         this.sheared = sheared;
+    }
+
+    /** Forge isShearable: alive, not shorn and grown up. */
+    @Override
+    public boolean isShearable(ItemStack item, Level level, BlockPos pos) {
+        return m_6084_() && !sheared && !m_6162_();
+    }
+
+    /** Forge onSheared: cuts the wool (wool drops are inert). */
+    @Override
+    public List<ItemStack> onSheared(Player player, ItemStack item, Level level, BlockPos pos, int fortune) {
+        m_29878_(true);
+        return List.of();
     }
 
     /** shear: cuts the wool (the Shearable hook). */

@@ -11,7 +11,7 @@ import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 
-/** A villager job, by name (its job sites, wanted items and work sound are inert, as villager brains are). */
+/** A villager job, by name and acquirable job site (its wanted items and work sound are inert). */
 public class VillagerProfession {
     /** NONE: no job. */
     public static final VillagerProfession f_35585_ = vanilla("none");
@@ -21,12 +21,17 @@ public class VillagerProfession {
     public static final VillagerProfession f_35599_ = vanilla("weaponsmith");
 
     private final String name;
+    private final Predicate<Holder<PoiType>> acquirableJobSite;
 
     /** A profession: name, held and acquirable job-site tests, requested items, secondary job blocks, work sound. */
     public VillagerProfession(String name, Predicate<Holder<PoiType>> heldJobSite, Predicate<Holder<PoiType>> acquirableJobSite,
                               ImmutableSet<Item> requestedItems, ImmutableSet<Block> secondaryPoi, SoundEvent workSound) {
         this.name = name;
+        this.acquirableJobSite = acquirableJobSite;
     }
+
+    /** Whether a jobless villager takes this profession at a job site of this type (host). */
+    public boolean acquires(Holder<PoiType> jobSite) { return acquirableJobSite.test(jobSite); }
 
     /** A vanilla profession, registered as minecraft:name (job sites are not part of the stand-in). */
     private static VillagerProfession vanilla(String name) {

@@ -76,9 +76,11 @@ public final class Blocks {
     /** minecraft:wall_torch. */
     public static final Block f_50082_ = reg("wall_torch", new WallTorchBlock(p(0, 0).m_60910_().m_60953_(s -> 14)));
     /** minecraft:fire. */
-    public static final Block f_50083_ = reg("fire", new Block(p(0, 0).m_60910_().replaceable().m_222994_().m_60953_(s -> 15)));
+    public static final Block f_50083_ = reg("fire", new FireBlock(p(0, 0).m_60910_().replaceable().m_222994_().m_60953_(s -> 15)));
     /** minecraft:soul_fire. */
     public static final Block f_50084_ = reg("soul_fire", new Block(p(0, 0).m_60910_().replaceable().m_222994_().m_60953_(s -> 10)));
+    /** minecraft:chest (from use: the chest of the mod's structure templates). */
+    public static final Block f_50087_ = reg("chest", new ChestBlock(p(2.5F, 2.5F).m_60955_()));
     /** minecraft:crafting_table. */
     public static final Block f_50091_ = reg("crafting_table", new Block(p(2.5F, 2.5F)));
     /** minecraft:farmland. */

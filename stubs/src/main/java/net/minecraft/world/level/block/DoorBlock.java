@@ -39,6 +39,12 @@ public class DoorBlock extends Block {
         builder.m_61104_(BlockStateProperties.f_61374_, OPEN, DoublePlantBlock.f_52858_);
     }
 
+    /** rotate: the facing turned by the rotation. */
+    @Override
+    public BlockState m_6843_(BlockState state, Rotation rotation) {
+        return state.m_61124_(BlockStateProperties.f_61374_, rotation.m_55954_(state.m_61143_(BlockStateProperties.f_61374_)));
+    }
+
     /** getStateForPlacement: the lower half facing the player's direction, if the block above is free. */
     @Nullable
     @Override

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 
@@ -12,4 +13,10 @@ public abstract class HorizontalDirectionalBlock extends Block {
 
     /** A horizontally facing block with the given properties. */
     protected HorizontalDirectionalBlock(BlockBehaviour.Properties properties) { super(properties); }
+
+    /** rotate: the facing turned by the rotation. */
+    @Override
+    public BlockState m_6843_(BlockState state, Rotation rotation) {
+        return state.m_61124_(f_54117_, rotation.m_55954_(state.m_61143_(f_54117_)));
+    }
 }

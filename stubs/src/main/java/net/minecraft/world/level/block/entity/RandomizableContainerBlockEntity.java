@@ -10,11 +10,14 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.ChestLoot;
 
-/** A container block entity (chest, barrel) whose contents may come from a loot table (rolling is inert). */
+/** A container block entity (chest, barrel) whose contents come from its loot table when it is first opened or used. */
 public abstract class RandomizableContainerBlockEntity extends BlockEntity implements Container {
     private final List<ItemStack> items;
     @Nullable private ResourceLocation lootTable;
@@ -35,17 +38,30 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
     /** The loot table set on it, or null (host helper). */
     @Nullable public ResourceLocation lootTable() { return lootTable; }
 
+    /** unpackLootTable: fills the container from its loot table once (then the table is cleared). */
+    public void m_59640_(@Nullable Player player) {
+        if (lootTable == null || !(f_58857_ instanceof ServerLevel level)) return;
+        ResourceLocation table = lootTable;
+        lootTable = null;
+        ChestLoot.fill(level, table, lootTableSeed == 0L ? level.m_213780_().m_188505_() : lootTableSeed, this);
+        m_6596_();
+    }
+
     /** getContainerSize. */
     @Override
     public int m_6643_() { return items.size(); }
 
     /** getItem. */
     @Override
-    public ItemStack m_8020_(int slot) { return items.get(slot); }
+    public ItemStack m_8020_(int slot) {
+        m_59640_(null);
+        return items.get(slot);
+    }
 
     /** setItem. */
     @Override
     public void m_6836_(int slot, ItemStack stack) {
+        m_59640_(null);
         items.set(slot, stack);
         m_6596_();
     }

@@ -6,7 +6,10 @@ import java.util.function.ToIntFunction;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.resources.ClasspathResources;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -30,6 +33,7 @@ import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.level.pathfinder.BlockPathTypes;
+import net.minecraft.world.level.storage.loot.ChestLoot;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -92,9 +96,16 @@ public abstract class BlockBehaviour {
     /** canSurvive: whether the block can stay at pos. */
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) { return true; }
 
-    /** getDrops: the block itself as one item, or nothing without a loot table or an item. */
+    /** getDrops: its loot table {@code blocks/<id>} rolled when one is on the classpath, else the block itself as
+     *  one item, or nothing without a loot table or an item. */
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
         if (properties.noLootTable) return List.of();
+        ResourceLocation id = BuiltInRegistries.BLOCK.m_7981_((Block) this);
+        if (id != null && ClasspathResources.find("data", new ResourceLocation(id.m_135827_(),
+                "loot_tables/blocks/" + id.m_135815_() + ".json")).isPresent()) {
+            return ChestLoot.roll(params.getLevel(), new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()),
+                    params.getLevel().m_213780_());
+        }
         ItemStack stack = new ItemStack(m_5456_());
         return stack.m_41619_() ? List.of() : List.of(stack);
     }

@@ -140,6 +140,9 @@ public class BlockState {
     /** getCollisionShape with no entity. */
     public VoxelShape m_60812_(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos, CollisionContext.empty()); }
 
+    /** getCollisionShape as the given context (an entity, or none) sees it. */
+    public VoxelShape m_60742_(BlockGetter level, BlockPos pos, CollisionContext context) { return getCollisionShape(level, pos, context); }
+
     /** getFluidState. */
     public FluidState m_60819_() { return owner.properties().fluid.defaultFluidState(); }
 
