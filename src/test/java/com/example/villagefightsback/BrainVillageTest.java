@@ -37,10 +37,10 @@ class BrainVillageTest extends BrainGame {
         run("/give minecraft:jack_o_lantern");
         run("/give minecraft:emerald");
         assertTrue(Recipes.craft(game.player, "thevillagefightsback:golem_factory_node").startsWith("crafted"));
-        BlockPos factory = place(ModBlocks.GOLEM_FACTORY_NODE_ITEM.get(), 10, 500);
+        BlockPos factory = place(ModBlocks.GOLEM_FACTORY_NODE_ITEM.get(), 40, 500);
         assertTrue(data().nodes().contains(at(factory)));
         assertEquals(1, defenderGolems(factory)); // the brain is at level 2
-        BlockPos tower = place(ModBlocks.LURE_TOWER_NODE_ITEM.get(), -10, 500);
+        BlockPos tower = place(ModBlocks.LURE_TOWER_NODE_ITEM.get(), -40, 500);
         WallDefenderEntity turret = near(WallDefenderEntity.class, tower.m_7494_(), 1).get(0);
         CompoundTag tag = new CompoundTag();
         turret.m_7380_(tag);
@@ -48,7 +48,7 @@ class BrainVillageTest extends BrainGame {
         game.tick(40); // the brain's first cycle: it founds its settlement, with its guards
         EntityType<?> guard = ForgeRegistries.ENTITY_TYPES.getValue(GUARD);
         long guards = near(Mob.class, brain, 200).stream().filter(m -> m.m_6095_() == guard).count();
-        place(ModBlocks.BARRACKS_NODE_ITEM.get(), 60, 500);
+        place(ModBlocks.BARRACKS_NODE_ITEM.get(), 0, 560);
         game.tick(80);
         if (guard != null) {
             assertEquals(guards + 4, near(Mob.class, brain, 200).stream().filter(m -> m.m_6095_() == guard).count());
@@ -63,7 +63,7 @@ class BrainVillageTest extends BrainGame {
         game.tick(40);
         assertEquals(2, defenderGolems(factory)); // a removed node spawns no more
         PlayerInput.hit(game.player, tower);
-        assertTrue(game.player.m_21023_(ModEffects.ENEMY_OF_THE_VILLAGE.get()), game.player.m_9236_().m_46472_() + " " + game.player.m_20182_() + " " + game.player.m_21220_() + " " + overworld().m_8055_(tower));
+        assertTrue(game.player.m_21023_(ModEffects.ENEMY_OF_THE_VILLAGE.get()));
         game.player.m_21195_(ModEffects.ENEMY_OF_THE_VILLAGE.get());
     }
 

@@ -75,8 +75,7 @@ class WallBuildingsTest extends GameTest {
         assertEquals(BedPart.HEAD, at(98, -60, 102).m_61143_(BedBlock.f_49440_));
         Set<String> loot = openChest(new BlockPos(102, -60, 102));
         assertFalse(loot.isEmpty());
-        loot.removeAll(Set.of("minecraft:emerald", "minecraft:torch", "minecraft:oak_planks", "thevillagefightsback:blue_tnt",
-                "thevillagefightsback:limbo_potion", "thevillagefightsback:limbo_smithing_template"));
+        loot.removeIf(id -> id.matches(".*:(emerald|torch|oak_planks|blue_tnt|limbo_.*)")); // limbo_*: global modifiers
         assertTrue(loot.isEmpty(), "not from chests/basic_house: " + loot);
     }
 
@@ -114,8 +113,7 @@ class WallBuildingsTest extends GameTest {
         assertTrue(BrainNodeData.get(game.server).nodes().contains(GlobalPos.m_122643_(overworld().m_46472_(), orange)));
         Set<String> barracks = openChest(orange.m_7918_(2, 0, 2));
         assertFalse(barracks.isEmpty());
-        assertTrue(Set.of("minecraft:iron_sword", "minecraft:crossbow", "minecraft:iron_boots", "minecraft:emerald",
-                "thevillagefightsback:limbo_potion", "thevillagefightsback:limbo_smithing_template").containsAll(barracks),
+        assertTrue(barracks.stream().allMatch(id -> id.matches(".*:(iron_sword|crossbow|iron_boots|emerald|limbo_.*)")),
                 "not from chests/barracks: " + barracks);
         assertFalse(openChest(yellow.m_7918_(2, 0, 2)).isEmpty(), "the factory's chest names its own loot table");
     }

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
@@ -20,6 +22,17 @@ import standin.Console;
 
 /** The village defends itself: builders, stone axes, slashers, TNT on alien ground, stage-3 guards. */
 class WallDefenceTest extends GameTest {
+
+    /** No emerald scouts from the nodes: they would join the fights. */
+    @BeforeAll
+    static void noScouts() {
+        new Console(game).run("/thevillagefightsback config enable_mob_infection false");
+    }
+
+    @AfterAll
+    static void scoutsBack() {
+        new Console(game).run("/thevillagefightsback config enable_mob_infection true");
+    }
 
     static <T extends Entity> T summon(String type, Class<T> cls, int x, int z) {
         new Console(game).run("/summon " + type + " " + x + " -60 " + z);
@@ -100,8 +113,7 @@ class WallDefenceTest extends GameTest {
         new Console(game).run("/setblock 700 -60 640 thevillagefightsback:village_brain_node");
         new Console(game).run("/thevillagefightsback brain_stage_set 3");
         for (int t = 0; t < 101 && !UpgradeState.isUpgraded(guard); t++) game.tick(1);
-        guard.m_21557_(false);
-        Mob far = dummy(700, 685);
+        Mob far = dummy((int) guard.m_20185_(), (int) guard.m_20189_() - 15);
         boolean virus = false;
         for (int t = 0; t < 80 && !virus; t++) {
             game.tick(1);

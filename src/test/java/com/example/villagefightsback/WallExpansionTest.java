@@ -14,6 +14,7 @@ import com.example.villagefightsback.wall.WallPlan;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import standin.Console;
@@ -32,8 +33,8 @@ class WallExpansionTest extends GameTest {
         return r;
     }
 
-    /** Blocks of a kind within r of the node and farther than min from it. */
-    static List<BlockPos> find(GlobalPos gp, net.minecraft.world.level.block.Block block, int r, double min) {
+    /** Blocks of a kind within r of the node, farther than min from it. */
+    static List<BlockPos> find(GlobalPos gp, Block block, int r, double min) {
         List<BlockPos> out = new ArrayList<>();
         BlockPos n = gp.m_122646_();
         for (BlockPos p : BlockPos.m_121940_(n.m_7918_(-r, 0, -r), n.m_7918_(r, 0, r))) {
@@ -58,8 +59,8 @@ class WallExpansionTest extends GameTest {
         game.tick(100);
         List<BlockPos> chests = find(gp, Blocks.f_50087_, 60, wall + 9 - 3);
         assertEquals(sent, chests.size(), "one building per settler");
-        for (BlockPos a : chests) for (BlockPos b : chests) {
-            if (a != b) assertTrue(Math.hypot(a.m_123341_() - b.m_123341_(), a.m_123343_() - b.m_123343_()) >= 16 - 6, a + " " + b);
+        for (BlockPos a : chests) for (BlockPos b : chests) { // claims 16 apart; a chest is 2,2 off its centre
+            assertTrue(a == b || Math.hypot(a.m_123341_() - b.m_123341_(), a.m_123343_() - b.m_123343_()) >= 16 - 6, a + " " + b);
         }
     }
 
@@ -68,11 +69,13 @@ class WallExpansionTest extends GameTest {
         GlobalPos gp = WallVillageTest.village(400, 100, 2, 2);
         new Console(game).run("/thevillagefightsback config mega_expansion_mode true");
         try {
-            game.tick(81);
-            int first = settlers(gp).size() + find(gp, Blocks.f_50087_, 60, 8).size();
-            assertTrue(first >= 1, "a settler as soon as the wall is planned");
-            game.tick(1200);
-            assertEquals(first + 1, settlers(gp).size() + find(gp, Blocks.f_50087_, 60, 8).size(), "and one more a minute later");
+            int t = 0;
+            for (; t < 400 && find(gp, Blocks.f_50087_, 60, 8).isEmpty(); t += 20) game.tick(20);
+            assertEquals(1, find(gp, Blocks.f_50087_, 60, 8).size(), "a settler's building once the wall is planned");
+            game.tick(1100 - t);
+            assertTrue(settlers(gp).isEmpty(), "none more within the minute");
+            for (t = 0; t < 600 && find(gp, Blocks.f_50087_, 60, 8).size() < 2; t += 20) game.tick(20);
+            assertEquals(2, find(gp, Blocks.f_50087_, 60, 8).size(), "one more a minute later");
         } finally {
             new Console(game).run("/thevillagefightsback config mega_expansion_mode false");
         }

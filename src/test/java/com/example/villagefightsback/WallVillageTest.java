@@ -72,8 +72,8 @@ class WallVillageTest extends GameTest {
         new Console(game).run("/tp 1000 -60 990 0 0");
         new Console(game).run("/setblock 1000 -60 1000 thevillagefightsback:village_brain_node");
         game.tick(41);
-        assertEquals(7, villagers(gp.m_122646_(), 20).stream()
-                .filter(v -> v.getPersistentData().m_128471_(FoundingManager.NBT_FOUNDING)).count());
+        assertEquals(7, overworld().m_6443_(Villager.class, new AABB(gp.m_122646_()).m_82400_(20),
+                v -> v.getPersistentData().m_128471_(FoundingManager.NBT_FOUNDING)).size());
         assertEquals(4, overworld().m_6443_(standin.guardvillagers.Guard.class, new AABB(gp.m_122646_()).m_82400_(6), e -> true).size());
         game.tick(100);
         assertNull(plan(gp), "no wall before the founding time");
@@ -84,7 +84,7 @@ class WallVillageTest extends GameTest {
             var s = overworld().m_8055_(p);
             if (!(s.m_60734_() instanceof DoorBlock) || s.m_61143_(DoublePlantBlock.f_52858_) != DoubleBlockHalf.LOWER) continue;
             Direction f = s.m_61143_(HorizontalDirectionalBlock.f_54117_);
-            doors++;
+            doors++; // the settlers' TNT faced the node
             assertTrue(f.m_122429_() * (1000 - p.m_123341_()) + f.m_122431_() * (1000 - p.m_123343_()) > 0, p + " faces away");
         }
         assertTrue(doors >= 4, doors + " house doors");
