@@ -31,6 +31,7 @@ public final class Bootstrap {
         Items.bootstrapBlockItems();
         DefaultAttributes.standinRegisterVanilla();
         standin.guardvillagers.Guard.register();
+        standin.witherstormmod.WitherStorm.register();
         standin.fromanotherworld.AlienBlocks.register();
     }
 }

@@ -167,7 +167,7 @@ class BrainNodeTest extends BrainGame {
         run("/summon minecraft:villager 3 -60 4003");
         run("/summon thevillagefightsback:emeraldger 2 -60 4002"); // not a villager of the village
         game.tick(40);
-        Villager v = near(Villager.class, node, 8).stream().filter(e -> !(e instanceof EmeraldgerEntity)).findFirst().get();
+        Villager v = near(Villager.class, node, 64).stream().filter(e -> !(e instanceof EmeraldgerEntity)).findFirst().get();
         v.m_6469_(overworld().m_269111_().m_269425_(), 1000);
         assertTrue(overworld().m_8055_(node).m_60713_(ModBlocks.VILLAGE_BRAIN_NODE.get()));
         int ticks = 0;

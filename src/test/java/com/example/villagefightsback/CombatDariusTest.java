@@ -11,12 +11,14 @@ import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
+import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.ElderGuardian;
 import net.minecraft.world.entity.monster.Ravager;
 import net.minecraft.world.phys.AABB;
 import standin.guardvillagers.Guard;
+import standin.witherstormmod.WitherStorm;
 
 /** General Darius: his gear, his boss bar, whom he hunts, his guard squad and his way home. */
 class CombatDariusTest extends GameTest {
@@ -40,12 +42,30 @@ class CombatDariusTest extends GameTest {
         game.tick(2);
         assertTrue(lastChat().startsWith("General Darius hunts ") && darius.m_5448_() instanceof Ravager,
                 "the ravager (100) outranks the elder guardian (80); the zombie (20) is no threat: " + lastChat());
+        List<ServerBossEvent> bars = game.player.standinBossBars;
+        ServerBossEvent bar = bars.get(bars.size() - 1);
+        assertEquals("General Darius", bar.getName().getString());
         darius.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_).m_22100_(1000.0);
         darius.m_21153_(1000.0F);
         run("attack " + darius.m_19879_());
         game.tick(1);
         assertEquals(game.player, darius.m_5448_(), "his attacker comes first");
+        darius.m_21153_(600.0F);
+        game.tick(1);
+        assertEquals(0.6F, bar.getProgress(), 0.01F, "the bar follows his health");
         assertTrue(near(ElderGuardian.class, 20, 0, 2).size() == 1);
+    }
+
+    @Test
+    void theWitherStormComesBeforeHisAttackerAndTheBiggestThreat() {
+        run("/summon minecraft:ravager -1990.5 -60 0.5");
+        run("/summon witherstormmod:wither_storm -1970.5 -60 0.5");
+        armAt(-2000.5, 4.5, "general_darius_spawn");
+        run("useon -2001 -61 0");
+        GeneralDariusEntity darius = near(GeneralDariusEntity.class, -2001, 0, 1).get(0);
+        run("attack " + darius.m_19879_());
+        game.tick(1);
+        assertTrue(darius.m_5448_() instanceof WitherStorm, "target: " + darius.m_5448_());
     }
 
     @Test

@@ -23,20 +23,30 @@ import standin.Console;
 /** The village defends itself: builders, stone axes, slashers, TNT on alien ground, stage-3 guards. */
 class WallDefenceTest extends GameTest {
 
+    static void run(String line) {
+        new Console(game).run(line);
+    }
+
     /** No emerald scouts from the nodes: they would join the fights. */
     @BeforeAll
     static void noScouts() {
-        new Console(game).run("/thevillagefightsback config enable_mob_infection false");
+        run("/thevillagefightsback config enable_mob_infection false");
     }
 
     @AfterAll
     static void scoutsBack() {
-        new Console(game).run("/thevillagefightsback config enable_mob_infection true");
+        run("/thevillagefightsback config enable_mob_infection true");
     }
 
     static <T extends Entity> T summon(String type, Class<T> cls, int x, int z) {
-        new Console(game).run("/summon " + type + " " + x + " -60 " + z);
+        run("/summon " + type + " " + x + " -60 " + z);
         return overworld().m_6443_(cls, new AABB(new BlockPos(x, -60, z)).m_82400_(0.5), Entity::m_6084_).get(0);
+    }
+
+    /** A villager (not a Limbo Sage) at (x, z). */
+    static Villager villager(int x, int z) {
+        Villager v = summon("minecraft:villager", Villager.class, x, z);
+        return BuilderRole.isLimboSage(v) ? summon("minecraft:villager", Villager.class, x, z) : v;
     }
 
     /** A vindicator that stands still where it is summoned. */
@@ -63,9 +73,8 @@ class WallDefenceTest extends GameTest {
 
     @Test
     void aBuilderStrikesAnEnemyWithinThreeBlocksItCannotSee() {
-        new Console(game).run("/tp 100 -60 90 0 0");
-        Villager builder = summon("minecraft:villager", Villager.class, 100, 100);
-        if (BuilderRole.isLimboSage(builder)) builder = summon("minecraft:villager", Villager.class, 100, 100);
+        run("/tp 100 -60 90 0 0");
+        Villager builder = villager(100, 100);
         BuilderRole.promote(builder, 0);
         pen(100, 100);
         pen(102, 100); // the wall between them hides the vindicator from the stone axe
@@ -74,15 +83,14 @@ class WallDefenceTest extends GameTest {
 
     @Test
     void aVillagerFightsWithItsStoneAxeAndAfterTheUpgradeWithItsSlasher() {
-        new Console(game).run("/tp 300 -60 290 0 0");
-        Villager v = summon("minecraft:villager", Villager.class, 300, 300);
-        if (BuilderRole.isLimboSage(v)) v = summon("minecraft:villager", Villager.class, 300, 300);
+        run("/tp 300 -60 290 0 0");
+        Villager v = villager(300, 300);
         assertEquals(Items.f_42428_, v.m_21205_().m_41720_());
         assertEquals(5.0F, firstHit(dummy(303, 300), 60));
 
-        new Console(game).run("/tp 300 -60 255 0 0");
-        new Console(game).run("/setblock 300 -60 250 thevillagefightsback:village_brain_node");
-        new Console(game).run("/thevillagefightsback brain_stage_set 3");
+        run("/tp 300 -60 255 0 0");
+        run("/setblock 300 -60 250 thevillagefightsback:village_brain_node");
+        run("/thevillagefightsback brain_stage_set 3");
         for (int t = 0; t < 101 && !UpgradeState.isUpgraded(v); t++) game.tick(1);
         assertEquals(ModItems.ALIEN_SLASHER.get(), v.m_21205_().m_41720_());
         Mob close = dummy(0, 0); // within the slasher's reach of the bounding boxes
@@ -92,12 +100,11 @@ class WallDefenceTest extends GameTest {
 
     @Test
     void anUpgradedVillagerOnAlienGroundDropsTntAndFlees() {
-        new Console(game).run("/tp 500 -60 490 0 0");
-        Villager v = summon("minecraft:villager", Villager.class, 500, 500);
-        if (BuilderRole.isLimboSage(v)) v = summon("minecraft:villager", Villager.class, 500, 500);
+        run("/tp 500 -60 490 0 0");
+        Villager v = villager(500, 500);
         UpgradeState.setUpgraded(v);
         VillageEvents.applyUpgrade(v);
-        new Console(game).run("/setblock 500 -61 500 fromanotherworld:assimilated_block");
+        run("/setblock 500 -61 500 fromanotherworld:assimilated_block");
         game.tick(10);
         assertEquals(1, overworld().m_6443_(PrimedTnt.class, new AABB(new BlockPos(500, -60, 500)).m_82400_(2), e -> true).size());
         game.tick(50);
@@ -106,12 +113,12 @@ class WallDefenceTest extends GameTest {
 
     @Test
     void aStageThreeGuardShootsVirusArrowsAtRangeAndSmashesWithTheMaceUpClose() {
-        new Console(game).run("/tp 700 -60 690 0 0");
+        run("/tp 700 -60 690 0 0");
         Mob guard = summon("guardvillagers:guard", Mob.class, 700, 700);
-        new Console(game).run("/summon minecraft:villager 702 -60 652");
-        new Console(game).run("/tp 700 -60 645 0 0");
-        new Console(game).run("/setblock 700 -60 640 thevillagefightsback:village_brain_node");
-        new Console(game).run("/thevillagefightsback brain_stage_set 3");
+        run("/summon minecraft:villager 702 -60 652");
+        run("/tp 700 -60 645 0 0");
+        run("/setblock 700 -60 640 thevillagefightsback:village_brain_node");
+        run("/thevillagefightsback brain_stage_set 3");
         for (int t = 0; t < 101 && !UpgradeState.isUpgraded(guard); t++) game.tick(1);
         Mob far = dummy((int) guard.m_20185_(), (int) guard.m_20189_() - 15);
         boolean virus = false;

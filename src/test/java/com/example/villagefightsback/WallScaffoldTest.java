@@ -19,13 +19,17 @@ import standin.Console;
 /** Cheap scaffold comes and goes; phaser walls open for the village only. */
 class WallScaffoldTest extends GameTest {
 
+    static void run(String line) {
+        new Console(game).run(line);
+    }
+
     static boolean scaffold(int x, int z) {
         return overworld().m_8055_(new BlockPos(x, -60, z)).m_60713_(ModBlocks.CHEAP_SCAFFOLD.get());
     }
 
     static void place(int x, int z) {
         game.player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModBlocks.CHEAP_SCAFFOLD_ITEM.get()));
-        new Console(game).run("useon " + x + " -61 " + z);
+        run("useon " + x + " -61 " + z);
     }
 
     static int drops(int x, int z) {
@@ -34,7 +38,7 @@ class WallScaffoldTest extends GameTest {
 
     @Test
     void cheapScaffoldDropsOnlyWithSilkTouchAndGoesThirtySecondsAfterItsGroupWasPlaced() {
-        new Console(game).run("/tp 100 -60 95 0 0");
+        run("/tp 100 -60 95 0 0");
         place(100, 100);
         game.tick(30);
         place(102, 100); // within the same three seconds: one group
@@ -45,12 +49,12 @@ class WallScaffoldTest extends GameTest {
         place(106, 100);
         place(108, 100);
         game.player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
-        new Console(game).run("break 106 -60 100");
+        run("break 106 -60 100");
         assertEquals(0, drops(106, 100), "no drop by hand");
         ItemStack silk = new ItemStack(Items.f_42385_);
         silk.m_41663_(Enchantments.f_44985_, 1);
         game.player.m_21008_(InteractionHand.MAIN_HAND, silk);
-        new Console(game).run("break 108 -60 100");
+        run("break 108 -60 100");
         assertEquals(1, drops(108, 100), "Silk Touch keeps it");
 
         game.tick(600 - 100 + 40);
@@ -62,10 +66,10 @@ class WallScaffoldTest extends GameTest {
 
     @Test
     void cheapScaffoldBurnsAwayBesideFire() {
-        new Console(game).run("/tp 200 -60 195 0 0");
+        run("/tp 200 -60 195 0 0");
         place(200, 200);
         for (int[] d : new int[][] {{1, 0}, {-1, 0}, {0, 1}, {0, -1}}) {
-            new Console(game).run("/setblock " + (200 + d[0]) + " -60 " + (200 + d[1]) + " minecraft:fire");
+            run("/setblock " + (200 + d[0]) + " -60 " + (200 + d[1]) + " minecraft:fire");
         }
         for (int t = 0; t < 560 && scaffold(200, 200); t += 20) game.tick(20);
         assertTrue(!scaffold(200, 200), "burnt before its thirty seconds were up");
@@ -73,16 +77,16 @@ class WallScaffoldTest extends GameTest {
 
     @Test
     void phaserWallsLetVillagersAndGolemsThroughButStopAZombie() {
-        new Console(game).run("/tp 300 -60 290 0 0");
+        run("/tp 300 -60 290 0 0");
         for (int z = 296; z <= 306; z++) { // gate columns: three phaser blocks under a solid top
             for (int y = -60; y <= -58; y++) {
-                new Console(game).run("/setblock 303 " + y + " " + z + " thevillagefightsback:fake_" + (z % 2 == 0 ? "cobblestone" : "obsidian"));
+                run("/setblock 303 " + y + " " + z + " thevillagefightsback:fake_" + (z % 2 == 0 ? "cobblestone" : "obsidian"));
             }
-            new Console(game).run("/setblock 303 -57 " + z + " minecraft:cobblestone");
+            run("/setblock 303 -57 " + z + " minecraft:cobblestone");
         }
         int z = 298;
         for (String type : new String[] {"minecraft:villager", "minecraft:iron_golem", "minecraft:zombie"}) {
-            new Console(game).run("/summon " + type + " 300 -60 " + z);
+            run("/summon " + type + " 300 -60 " + z);
             Mob m = overworld().m_6443_(Mob.class, new AABB(new BlockPos(300, -60, z)).m_82400_(0.5), Entity::m_6084_).get(0);
             for (int t = 0; t < 40; t++) {
                 m.m_21573_().m_26519_(307.5, -60, z + 0.5, 1.0);

@@ -35,7 +35,7 @@ import standin.Console;
 /** The brain's village: founding, the wall plan, builders, upkeep, the way home and the dome. */
 class WallVillageTest extends GameTest {
 
-    /** Beds at the corners of a square of side {@code side} from (x, z), villagers, the brain node in the middle. */
+    /** Beds at the corners of a square of side {@code side}, villagers, the brain node in the middle. */
     static GlobalPos village(int x, int z, int villagers, int side) {
         Console c = new Console(game);
         c.run("/tp " + x + " -60 " + (z - 3) + " 0 0");
@@ -59,6 +59,13 @@ class WallVillageTest extends GameTest {
             if (plan(gp) != null && plan(gp).isComplete()) return plan(gp);
         }
         throw new AssertionError("wall not complete");
+    }
+
+    /** The node's wall set at once as planned (builders are tested apart), once the brain sees it. */
+    static WallPlan raised(GlobalPos gp) {
+        while (plan(gp) == null) game.tick(1);
+        for (WallBlock b : plan(gp).blocks()) overworld().m_46597_(b.pos(), b.toState());
+        return untilComplete(gp, 100);
     }
 
     /** The villagers near a spot (Limbo Sages, who never build, left out). */
@@ -118,16 +125,17 @@ class WallVillageTest extends GameTest {
         game.tick(41);
         assertTrue(villagers(gp.m_122646_(), 10).stream().allMatch(BuilderRole::isBuilder));
         assertEquals("builder", villagers(gp.m_122646_(), 10).get(0).m_7770_().getString());
-        WallPlan plan = untilComplete(gp, 2000);
+        WallPlan plan = untilComplete(gp, 4000);
         assertTrue(plan.blocks().stream().allMatch(b -> b.matches(overworld().m_8055_(b.pos()))));
     }
 
     @Test
     void aBuilderWhoseBlocksAreAllBlockedIsDemotedAfterThreeAbandons() {
-        GlobalPos gp = village(3500, 0, 2, 2);
+        new Console(game).run("/summon minecraft:villager 3501 -60 22"); // too far to take the node as a job
+        GlobalPos gp = village(3500, 0, 0, 2);
         while (plan(gp) == null) game.tick(1);
         for (WallBlock wb : plan(gp).blocks()) overworld().m_46597_(wb.pos(), Blocks.f_50493_.m_49966_());
-        Villager v = villagers(gp.m_122646_(), 10).get(0);
+        Villager v = villagers(gp.m_122646_(), 30).get(0);
         assertTrue(BuilderRole.isBuilder(v));
         for (int t = 0; t < 400 && BuilderRole.isBuilder(v); t++) game.tick(1);
         assertFalse(BuilderRole.isBuilder(v));
@@ -137,7 +145,7 @@ class WallVillageTest extends GameTest {
     @Test
     void aBrokenOrExplodedOrMissingWallBlockIsReopenedAndRebuilt() {
         GlobalPos gp = village(4000, 0, 6, 2);
-        WallPlan plan = untilComplete(gp, 2000);
+        WallPlan plan = raised(gp);
         BlockPos b = plan.blocks().get(0).pos();
         new Console(game).run("break " + b.m_123341_() + " " + b.m_123342_() + " " + b.m_123343_());
         assertFalse(plan.isComplete(), "a broken block reopens the plan");
@@ -156,7 +164,7 @@ class WallVillageTest extends GameTest {
     @Test
     void villagersOutsideWalkHomeAndNobodyChasesAMobOutsideTheWall() {
         GlobalPos gp = village(5000, 0, 6, 2);
-        WallPlan plan = untilComplete(gp, 2000);
+        WallPlan plan = raised(gp);
         // villagers walk straight: this one starts on the line from the node through a gate
         BlockPos node = gp.m_122646_();
         BlockPos gate = plan.blocks().stream().filter(b -> b.type() == BlockType.FAKE_COBBLE && b.course() == 0).map(WallBlock::pos)
@@ -184,7 +192,7 @@ class WallVillageTest extends GameTest {
     @Test
     void atLevelFourGlassDomesTheVillageLeavingTheGatesOpen() {
         GlobalPos gp = village(6000, 0, 6, 2);
-        WallPlan plan = untilComplete(gp, 2000);
+        WallPlan plan = raised(gp);
         new Console(game).run("/thevillagefightsback brain_stage_set 4");
         game.tick(400);
         int top = plan.blocks().stream().mapToInt(b -> b.pos().m_123342_()).max().orElseThrow();

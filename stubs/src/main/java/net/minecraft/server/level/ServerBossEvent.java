@@ -17,13 +17,16 @@ public class ServerBossEvent extends BossEvent {
     public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) { super(name, color, overlay); }
 
     /** addPlayer (called when the boss starts being seen). */
-    public void m_6543_(ServerPlayer player) { players.add(player); }
+    public void m_6543_(ServerPlayer player) { if (players.add(player)) player.standinBossBars.add(this); }
 
     /** removePlayer (called when the boss stops being seen). */
-    public void m_6539_(ServerPlayer player) { players.remove(player); }
+    public void m_6539_(ServerPlayer player) { if (players.remove(player)) player.standinBossBars.remove(this); }
 
     /** removeAllPlayers. */
-    public void m_7706_() { players.clear(); }
+    public void m_7706_() {
+        for (ServerPlayer p : players) p.standinBossBars.remove(this);
+        players.clear();
+    }
 
     /** setVisible. */
     public void m_7003_(boolean visible) { this.visible = visible; }

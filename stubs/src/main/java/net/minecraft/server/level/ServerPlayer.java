@@ -30,6 +30,8 @@ public class ServerPlayer extends Player {
     public final List<String> standinChat = new ArrayList<>();
     /** Every action-bar message the player was shown, as plain text (host). */
     public final List<String> standinActionBar = new ArrayList<>();
+    /** Host: the boss bars shown to this player. */
+    public final List<ServerBossEvent> standinBossBars = new ArrayList<>();
     private final PlayerAdvancements advancements = new PlayerAdvancements();
     private final Set<Entity> seen = new HashSet<>();
 
@@ -116,10 +118,10 @@ public class ServerPlayer extends Player {
         ServerLevel level = m_284548_();
         seen.removeIf(e -> {
             if (!e.m_213877_() && e.m_9236_() == level) return false;
-            e.m_6457_(this);
+            e.m_6452_(this);
             return true;
         });
-        for (Entity e : level.m_8583_()) if (e != this && !e.m_213877_() && seen.add(e)) e.m_6452_(this);
+        for (Entity e : level.m_8583_()) if (e != this && !e.m_213877_() && seen.add(e)) e.m_6457_(this);
     }
 
     /** Instead of the death animation: respawn at the overworld spawn with full health and no effects or fire. */

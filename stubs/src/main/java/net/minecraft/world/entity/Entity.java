@@ -489,10 +489,10 @@ public abstract class Entity {
     /** playSound (inert). */
     public void m_5496_(SoundEvent sound, float volume, float pitch) {}
 
-    /** startSeenByPlayer: a player begins tracking this entity. */
+    /** stopSeenByPlayer: a player stops tracking this entity. */
     public void m_6452_(ServerPlayer player) {}
 
-    /** stopSeenByPlayer: a player stops tracking this entity. */
+    /** startSeenByPlayer: a player begins tracking this entity. */
     public void m_6457_(ServerPlayer player) {}
 
     /** getAddEntityPacket (nothing is sent in the stand-in). */
