@@ -157,7 +157,13 @@ public final class Launcher {
             throw new UncheckedIOException(e);
         }
         byte[] marker = "Lnet/minecraftforge/fml/common/Mod;".getBytes(StandardCharsets.UTF_8);
-        for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
+        List<String> entries = new ArrayList<>(List.of(System.getProperty("java.class.path").split(java.io.File.pathSeparator)));
+        try { // under a plugin's class loader (mvn exec:java) the project is not on java.class.path
+            entries.add(0, Path.of(Launcher.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString());
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        for (String entry : entries) {
             for (String name : classFiles(Path.of(entry), marker)) {
                 try {
                     Class<?> c = Class.forName(name, false, Launcher.class.getClassLoader());
