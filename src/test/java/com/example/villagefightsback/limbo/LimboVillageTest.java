@@ -52,7 +52,7 @@ class LimboVillageTest extends LimboGame {
         Mob witch = overworld().m_45976_(Witch.class, area()).get(0);
         witch.m_21557_(true);
         UUID witchId = witch.m_20148_();
-        run("wait 60");
+        for (int t = 0; t < 1300 && find(overworld(), witchId) != null; t += 20) run("wait 20"); // a throw may miss (inaccuracy 8): the next comes after the 1200-tick cooldown
         assertNull(find(overworld(), witchId));
         assertNotNull(find(limbo(), witchId));
     }
