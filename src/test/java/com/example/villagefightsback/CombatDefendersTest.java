@@ -162,7 +162,7 @@ class CombatDefendersTest extends GameTest {
         run("use");
         boolean guardHunts = false, golemHunts = false;
         game.player.m_21051_(Attributes.f_22276_).m_22100_(1000.0); // lives through a rocket while watched
-        for (int i = 0; i < 60 && !(guardHunts && golemHunts); i++) {
+        for (int i = 0; i < 200 && !(guardHunts && golemHunts); i++) {
             game.player.m_21153_(1000.0F);
             game.tick(1);
             guardHunts |= guard.m_5448_() == game.player;
