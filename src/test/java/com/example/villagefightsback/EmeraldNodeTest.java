@@ -101,15 +101,16 @@ class EmeraldNodeTest extends GameTest {
     }
 
     @Test
-    @org.junit.jupiter.api.Disabled("racy: both villagers can be promoted to miners before one takes the node's job,"
-            + " and the second miner may dig the scanned block first; to be rewritten with a single miner")
     void aMinerTakesTheIndexedRichBlockBeforeTheOnesItScansNearby() {
         run("/tp 200 -60 194", "/setblock 200 -60 200 thevillagefightsback:village_brain_node", "/thevillagefightsback brain_stage_set 2",
                 "/thevillagefightsback config enable_block_infection false",
                 "/setblock 197 -61 199 thevillagefightsback:rich_stone", "/setblock 200 -61 216 thevillagefightsback:rich_stone");
         InfectionData.get(overworld()).addRich(new BlockPos(200, -61, 216).m_121878_());
-        summon("minecraft:villager", 202, -60, 202);
-        summon("minecraft:villager", 203, -60, 202);
+        Villager miner = summon("minecraft:villager", 202, -60, 208);
+        // a weaponsmith keeps its trade, so the node's Limbo Sage job cannot take the only miner; promoted at once,
+        // it has no time to stroll beside the unindexed block (a rich block next to a miner is dug first)
+        miner.m_34375_(miner.m_7141_().m_35565_(net.minecraft.world.entity.npc.VillagerProfession.f_35599_));
+        MinerRole.promote(miner);
         String first = null;
         try {
             for (int t = 0; t < 6000 && !(block(197, -61, 199).m_60795_() && block(200, -61, 216).m_60795_()); t++) {
