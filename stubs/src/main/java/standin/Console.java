@@ -46,6 +46,7 @@ public final class Console {
                 case "attack" -> print("attack: " + PlayerInput.attack(player, entity(w[1])));
                 case "interact" -> print("interact: " + PlayerInput.interact(player, entity(w[1])));
                 case "craft" -> print("craft: " + Recipes.craft(player, w[1]));
+                case "repair" -> print("repair: " + PlayerInput.repair(player) + " used");
                 case "key" -> print("key: " + PlayerInput.key(w[1]));
                 case "wait" -> game.tick(Integer.parseInt(w[1]));
                 case "look" -> look(pos(w, 1), w.length > 6 ? pos(w, 4) : pos(w, 1));

@@ -116,6 +116,24 @@ public final class PlayerInput {
         return result;
     }
 
+    /**
+     * Mends the held item at an anvil with the inventory's repair material (the item's isValidRepairItem): each unit
+     * takes off a quarter of its durability, as the game's anvil does. Returns the units used.
+     */
+    public static int repair(ServerPlayer player) {
+        ItemStack stack = player.m_21205_();
+        int used = 0;
+        for (int slot = 0; slot < player.m_150109_().m_6643_() && stack.getDamageValue() > 0; slot++) {
+            ItemStack unit = player.m_150109_().m_8020_(slot);
+            while (unit != stack && !unit.m_41619_() && stack.getDamageValue() > 0 && stack.m_41720_().m_6832_(stack, unit)) {
+                stack.setDamageValue(stack.getDamageValue() - Math.max(1, stack.getMaxDamage() / 4));
+                unit.m_41774_(1);
+                used++;
+            }
+        }
+        return used;
+    }
+
     /** Closes the player's open container: PlayerContainerEvent.Close. */
     public static void closeContainer(ServerPlayer player) {
         MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(player));

@@ -70,6 +70,18 @@ class EmeraldGearTest extends GameTest {
         assertTrue(block(4, -60, -4).m_60795_());
         assertEquals(1, game.player.m_21205_().getDamageValue());
         assertEquals(900, game.player.m_21205_().getMaxDamage());
+
+        game.player.m_21205_().setDamageValue(500);
+        game.player.m_8061_(EquipmentSlot.CHEST, new ItemStack(set[1]));
+        game.player.m_6844_(EquipmentSlot.CHEST).setDamageValue(200);
+        run("/give minecraft:diamond 4");
+        assertEquals(0, standin.PlayerInput.repair(game.player), "diamond does not mend emerald");
+        run("/give minecraft:emerald 4");
+        assertEquals(3, standin.PlayerInput.repair(game.player), "a quarter of the durability an emerald");
+        assertEquals(0, game.player.m_21205_().getDamageValue());
+        game.player.m_8061_(EquipmentSlot.MAINHAND, game.player.m_6844_(EquipmentSlot.CHEST).m_41777_());
+        assertEquals(1, standin.PlayerInput.repair(game.player));
+        assertEquals(104, game.player.m_21205_().getDamageValue(), "the chestplate mends with emerald too");
         for (EquipmentSlot s : slots) game.player.m_8061_(s, ItemStack.f_41583_);
     }
 }

@@ -53,6 +53,8 @@ public class ArmorItem extends Item {
 
     @Override public int m_6473_() { return material.m_6646_(); }
 
+    @Override public boolean m_6832_(ItemStack stack, ItemStack repair) { return material.m_6230_().test(repair); }
+
     @Override public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot, ItemStack stack) {
         return slot == type.slot ? modifiers : super.getAttributeModifiers(slot, stack);
     }

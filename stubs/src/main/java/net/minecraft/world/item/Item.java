@@ -115,6 +115,9 @@ public class Item implements ItemLike {
     /** getEnchantmentValue (enchantability). */
     public int m_6473_() { return 0; }
 
+    /** isValidRepairItem: whether an anvil mends {@code stack} with {@code repair}; none by default. */
+    public boolean m_6832_(ItemStack stack, ItemStack repair) { return false; }
+
     /** isEnchantable: single, damageable items. */
     public boolean m_8120_(ItemStack stack) { return maxStackSize == 1 && canBeDepleted(); }
 
