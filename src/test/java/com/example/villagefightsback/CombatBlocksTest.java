@@ -69,13 +69,16 @@ class CombatBlocksTest extends GameTest {
     }
 
     @Test
-    void reinforcedGlassOutlastsTheSmashersBlast() {
+    void reinforcedGlassOutlastsTheSmashersBlastAndTakesNoSpawns() {
         run("/setblock 200 -61 0 thevillagefightsback:reinforced_glass");
         armAt(200.5, -1.5, "alien_smasher");
         Zombie z = zombie(200.5, 0.5);
         run("attack " + z.m_19879_());
         assertTrue(overworld().m_8055_(new BlockPos(201, -61, 0)).m_60795_(), "the grass beside is gone");
         assertTrue(overworld().m_8055_(new BlockPos(200, -61, 0)).m_60713_(ModBlocks.REINFORCED_GLASS.get()));
+        net.minecraft.world.entity.EntityType<?> zombie = net.minecraft.world.entity.EntityType.f_20501_;
+        assertFalse(overworld().m_8055_(new BlockPos(200, -61, 0)).m_60643_(overworld(), new BlockPos(200, -61, 0), zombie));
+        assertTrue(overworld().m_8055_(new BlockPos(202, -61, 3)).m_60643_(overworld(), new BlockPos(202, -61, 3), zombie), "grass does");
     }
 
     @Test

@@ -94,6 +94,14 @@ class CombatProjectilesTest extends GameTest {
         game.tick(40);
         run("use");
         assertFalse(game.player.m_6117_(), "no rocket, no aiming");
+        game.player.m_150110_().f_35937_ = true; // creative
+        try {
+            run("use");
+            run("release");
+            assertEquals(1, overworld().m_45976_(RocketEntity.class, game.player.m_20191_().m_82400_(8)).size(), "free in creative");
+        } finally {
+            game.player.m_150110_().f_35937_ = false;
+        }
     }
 
     @Test

@@ -129,9 +129,24 @@ class WallDefenceTest extends GameTest {
         }
         assertTrue(virus, "a virus arrow in flight");
         far.m_146870_();
+        java.util.List<Entity> charges = new java.util.ArrayList<>();
+        net.minecraftforge.common.MinecraftForge.EVENT_BUS.addListener((net.minecraftforge.event.entity.EntityJoinLevelEvent e) -> {
+            if (e.getEntity() instanceof WindChargeEntity) charges.add(e.getEntity());
+        });
         Mob near = dummy((int) guard.m_20185_() + 3, (int) guard.m_20189_());
         float hit = firstHit(near, 120);
         assertTrue(hit >= 7.0F && near.m_6060_(), "mace smash " + hit);
         assertFalse(guard.m_21205_().m_41619_());
+        assertFalse(charges.isEmpty(), "the mace leap throws a wind charge");
+
+        near.m_146870_();
+        for (int t = 0; t < 100 && !guard.m_20096_(); t++) game.tick(1);
+        int gx = guard.m_146903_(), gy = guard.m_146904_(), gz = guard.m_146907_();
+        overworld().m_46597_(new BlockPos(gx + 1, gy + 4, gz), Blocks.f_50069_.m_49966_());
+        Mob high = dummy(0, 0);
+        high.m_6034_(gx + 1.5, gy + 5, gz + 0.5);
+        for (int t = 0; t < 60 && guard.m_20186_() < gy + 2; t++) game.tick(1);
+        assertTrue(guard.m_20186_() >= gy + 2 && overworld().m_8055_(new BlockPos(gx, gy, gz)).m_60713_(ModBlocks.CHEAP_SCAFFOLD.get()),
+                "pillars up on cheap scaffold toward a target well above: " + guard.m_20182_());
     }
 }

@@ -13,6 +13,8 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.pathfinder.BlockPathTypes;
+import net.minecraft.world.level.pathfinder.WalkNodeEvaluator;
 import net.minecraft.world.phys.AABB;
 import standin.Console;
 
@@ -93,6 +95,9 @@ class WallScaffoldTest extends GameTest {
                 game.tick(1);
             }
             assertEquals(!type.endsWith("zombie"), m.m_20185_() > 304, type + " at " + m.m_20182_());
+            // a pathfinder sees the gate as ally-passable: free for the village, closed (negative) for others
+            BlockPathTypes gate = new WalkNodeEvaluator().m_8086_(overworld(), 303, -60, z);
+            assertEquals(!type.endsWith("zombie"), m.getPathfindingMalus(gate) >= 0, type + " on " + gate);
             z += 3;
         }
     }

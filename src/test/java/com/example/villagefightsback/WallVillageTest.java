@@ -95,6 +95,14 @@ class WallVillageTest extends GameTest {
             assertTrue(f.m_122429_() * (1000 - p.m_123341_()) + f.m_122431_() * (1000 - p.m_123343_()) > 0, p + " faces away");
         }
         assertTrue(doors >= 4, doors + " house doors");
+
+        new Console(game).run("/thevillagefightsback config multiplier_number_of_settlers 2");
+        new Console(game).run("/tp 1200 -60 1190 0 0");
+        new Console(game).run("/setblock 1200 -60 1200 thevillagefightsback:village_brain_node");
+        game.tick(41);
+        new Console(game).run("/thevillagefightsback config multiplier_number_of_settlers 1");
+        assertEquals(14, overworld().m_6443_(Villager.class, new AABB(new BlockPos(1200, -60, 1200)).m_82400_(30),
+                v -> v.getPersistentData().m_128471_(FoundingManager.NBT_FOUNDING)).size(), "seven settlers times the multiplier");
     }
 
     @Test
@@ -127,6 +135,7 @@ class WallVillageTest extends GameTest {
         assertEquals("builder", villagers(gp.m_122646_(), 10).get(0).m_7770_().getString());
         WallPlan plan = untilComplete(gp, 4000);
         assertTrue(plan.blocks().stream().allMatch(b -> b.matches(overworld().m_8055_(b.pos()))));
+        assertFalse(plan.scaffoldTemp().isEmpty(), "they climbed on cheap scaffold set under their feet");
     }
 
     @Test

@@ -108,8 +108,8 @@ public abstract class Mob extends LivingEntity {
     /** setPathfindingMalus (kept; the straight-line navigation does not read it). */
     public void m_21441_(BlockPathTypes type, float malus) { pathfindingMalus.put(type, malus); }
 
-    /** getPathfindingMalus (host). */
-    public float getPathfindingMalus(BlockPathTypes type) { return pathfindingMalus.getOrDefault(type, 0.0F); }
+    /** getPathfindingMalus (host): the mob's own malus for the kind, else the kind's default. */
+    public float getPathfindingMalus(BlockPathTypes type) { return pathfindingMalus.getOrDefault(type, type.m_77124_()); }
 
     /** isSunBurnTick: the stand-in has no sky light, so never. */
     protected boolean m_21527_() { return false; }

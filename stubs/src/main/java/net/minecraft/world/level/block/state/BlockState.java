@@ -116,6 +116,12 @@ public class BlockState {
     /** rotate. */
     public BlockState m_60717_(Rotation rotation) { return owner.m_6843_(this, rotation); }
 
+    /** isValidSpawn: the block's own spawn test, else a mob may spawn on a sturdy top face. */
+    public boolean m_60643_(BlockGetter level, BlockPos pos, net.minecraft.world.entity.EntityType<?> type) {
+        BlockBehaviour.StateArgumentPredicate<net.minecraft.world.entity.EntityType<?>> own = owner.properties().isValidSpawn;
+        return own != null ? own.m_61030_(this, level, pos, type) : m_60783_(level, pos, Direction.UP);
+    }
+
     /** isFaceSturdy: true when the collision shape (no entity) covers the whole face of the cube. */
     public boolean m_60783_(BlockGetter level, BlockPos pos, Direction face) {
         AABB b = getCollisionShape(level, pos, CollisionContext.empty()).bounds();
