@@ -61,4 +61,21 @@ class BrainReflexTest extends BrainGame {
         assertTrue(BrainReflexes.logFor(at(node)).stream().anyMatch(s -> s.endsWith("Fire doused (1, -1)")));
         assertTrue(BrainReflexes.logFor(at(node)).stream().anyMatch(s -> s.endsWith("Resealed 1 door(s) (-1)")));
     }
+
+    @Test
+    void aFallenGolemSendsALureTowerSettlerAndThreeFallenGuardsABarracksOne() {
+        for (int i = 0; i < 3; i++) run("/summon minecraft:villager " + (2 + i) + " -60 2503");
+        BlockPos node = place(ModBlocks.VILLAGE_BRAIN_NODE_ITEM.get(), 0, 2500);
+        goTo(node.m_7918_(0, 0, -4));
+        run("/thevillagefightsback brain_stage_set 3");
+        run("/summon minecraft:iron_golem 3 -60 2497");
+        near(net.minecraft.world.entity.animal.IronGolem.class, node, 8).forEach(g -> g.m_6074_());
+        game.tick(40);
+        for (int i = 0; i < 3; i++) run("/summon guardvillagers:guard " + (i - 3) + " -60 2497");
+        near(standin.guardvillagers.Guard.class, node, 8).forEach(g -> g.m_6074_());
+        game.tick(40);
+        List<String> log = BrainReflexes.logFor(at(node));
+        assertEquals(List.of("Settler sent: Lure Tower (-12)", "Settler sent: Barracks (-12)"),
+                log.stream().map(s -> s.substring(s.indexOf(": ") + 2)).toList());
+    }
 }
