@@ -74,13 +74,13 @@ class EmeraldFactionTest extends GameTest {
         assertNotEquals(game.player, unit.m_5448_(), "not while the config forbids it");
         run("/thevillagefightsback config emerald_mobs_are_hostile_to_player true");
         boolean hunted = false;
-        for (int t = 0; t < 200 && !hunted; t++) {
+        for (int t = 0; t < 400 && !hunted; t++) { // the target goal looks now and then (1 in 10)
             game.tick(1);
             hunted = unit.m_5448_() == game.player;
         }
         run("/thevillagefightsback config emerald_mobs_are_hostile_to_player false", "/tp 0 -60 0");
         game.player.m_21195_(ModEffects.ENEMY_OF_THE_VILLAGE.get());
-        assertTrue(hunted, "an Enemy of the Village is hunted when the config allows it");
+        assertTrue(hunted, "an Enemy of the Village is hunted when the config allows it; target " + unit.m_5448_() + " at " + unit.m_20182_() + " alive " + unit.m_6084_());
     }
 
     @Test

@@ -51,6 +51,7 @@ class LimboVillageTest extends LimboGame {
         run("/summon minecraft:witch " + (sage.m_20185_() - 5) + " -60 " + sage.m_20189_());
         Mob witch = overworld().m_45976_(Witch.class, area()).get(0);
         witch.m_21557_(true);
+        witch.m_20331_(true); // the villagers' axes must not kill it before a throw lands
         UUID witchId = witch.m_20148_();
         for (int t = 0; t < 1300 && find(overworld(), witchId) != null; t += 20) run("wait 20"); // a throw may miss (inaccuracy 8): the next comes after the 1200-tick cooldown
         assertNull(find(overworld(), witchId));
