@@ -40,7 +40,9 @@ class LimboWorldTest extends LimboGame {
         toOverworld(log.m_123341_() + 2, log.m_123343_());
         run("/setblock " + log.m_123341_() + " -59 " + log.m_123343_() + " minecraft:oak_log");
         drink();
-        run("/tp " + log.m_123341_() + " 100 " + log.m_123343_(), "wait 20");
+        run("/tp " + log.m_123341_() + " 100 " + log.m_123343_());
+        // the copy runs 4 sections a tick behind the other drift chunks loaded around the player
+        for (int t = 0; t < 200 && !limbo().m_8055_(log).m_60713_(Blocks.f_49999_); t += 10) run("wait 10");
         assertTrue(limbo().m_8055_(log).m_60713_(Blocks.f_49999_), "the overworld twin is copied");
         assertTrue(limbo().m_8055_(log.m_6625_(2)).m_60713_(Blocks.f_50440_));
         assertTrue(limbo().m_8055_(log.m_6625_(5)).m_60713_(ModBlocks.FAKE_BEDROCK.get()), "bedrock turns fake");
