@@ -90,7 +90,7 @@ class WallExpansionTest extends GameTest {
         new Console(game).run("attack " + v.m_19879_());
         new Console(game).run("/tp 700 -60 40 0 0");
         game.tick(41);
-        assertEquals(1, settlers(gp).size());
+        assertEquals(1, settlers(gp).size(), "reflexes: " + BrainReflexes.logFor(gp));
         for (int t = 0; t < 600 && !settlers(gp).isEmpty(); t += 20) game.tick(20);
         game.tick(100);
         assertEquals(1, find(gp, ModBlocks.GOLEM_FACTORY_NODE.get(), 60, 15).size(), "the factory stands outside the wall");

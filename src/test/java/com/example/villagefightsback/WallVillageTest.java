@@ -58,7 +58,8 @@ class WallVillageTest extends GameTest {
             game.tick(10);
             if (plan(gp) != null && plan(gp).isComplete()) return plan(gp);
         }
-        throw new AssertionError("wall not complete");
+        throw new AssertionError("wall not complete; left " + (plan(gp) == null ? "no plan" : plan(gp).blocks().stream()
+                .filter(b -> !b.matches(overworld().m_8055_(b.pos()))).map(WallBlock::pos).toList()) + ", abandons " + WallBuild.abandons(gp));
     }
 
     /** The node's wall set at once as planned (builders are tested apart), once the brain sees it. */
@@ -140,11 +141,12 @@ class WallVillageTest extends GameTest {
 
     @Test
     void aBuilderWhoseBlocksAreAllBlockedIsDemotedAfterThreeAbandons() {
-        new Console(game).run("/summon minecraft:villager 3501 -60 22"); // too far to take the node as a job
+        new Console(game).run("/summon minecraft:villager 3501 -60 22");
+        Villager v = villagers(new BlockPos(3501, -60, 22), 1).get(0);
+        v.m_34375_(v.m_7141_().m_35565_(net.minecraft.world.entity.npc.VillagerProfession.f_35599_)); // never the node's sage
         GlobalPos gp = village(3500, 0, 0, 2);
         while (plan(gp) == null) game.tick(1);
         for (WallBlock wb : plan(gp).blocks()) overworld().m_46597_(wb.pos(), Blocks.f_50493_.m_49966_());
-        Villager v = villagers(gp.m_122646_(), 30).get(0);
         assertTrue(BuilderRole.isBuilder(v));
         for (int t = 0; t < 400 && BuilderRole.isBuilder(v); t++) game.tick(1);
         assertFalse(BuilderRole.isBuilder(v));
