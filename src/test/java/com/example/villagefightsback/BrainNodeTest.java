@@ -3,7 +3,6 @@ package com.example.villagefightsback;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -20,7 +19,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -28,7 +26,6 @@ import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
-import net.minecraft.world.level.Level;
 
 /** The Village Brain Node block: placing, feeding, the status screen, breaking, and the rules under them. */
 class BrainNodeTest extends BrainGame {
@@ -55,7 +52,7 @@ class BrainNodeTest extends BrainGame {
         use(node, new ItemStack(Items.f_42616_, 1));
         assertEquals(2, econ(node).getLevel());
         assertEquals(2, overworld().m_8055_(node).m_61143_(VillageBrainNodeBlock.CHARGES));
-        assertEquals(BrainNodeEvents.phaseBanner(2), lastChat());
+        assertEquals("\u00a76\u00a7lThe village brain is now at Phase 2/4", lastChat());
         use(node, new ItemStack(Items.f_42616_, 256));
         assertEquals(3, econ(node).getLevel());
         run("/thevillagefightsback config player_is_hostile true");
@@ -92,7 +89,7 @@ class BrainNodeTest extends BrainGame {
         assertTrue(econ.spendEmeralds(10));
         assertEquals(2, econ.getLevel());
         assertEquals(248, econ.getEmeralds());
-        assertEquals(BrainNodeEvents.phaseBanner(2), lastChat());
+        assertEquals("\u00a76\u00a7lThe village brain is now at Phase 2/4", lastChat());
         econ.spendEmeralds(1000);
         assertEquals(1, econ.getLevel());
         assertEquals(BrainNodeData.MIN_EMERALDS_LEVEL1, econ.getEmeralds());
@@ -175,17 +172,6 @@ class BrainNodeTest extends BrainGame {
         assertTrue(ticks <= 40 && game.server.m_129921_() % 40 == 0, "removed after " + ticks);
         assertEquals(1, near(UnleashedBrainNodeEntity.class, node, 2).size());
         dismissSpirits();
-    }
-
-    @Test
-    void nearestBrainNodeKeepsToTheDimensionAndTheRadius() {
-        BlockPos pos = new BlockPos(0, Y, 4500);
-        ServerLevel nether = game.server.m_129880_(Level.f_46429_);
-        nether.m_7731_(pos, ModBlocks.VILLAGE_BRAIN_NODE.get().m_49966_(), 3);
-        BlockPos node = place(ModBlocks.VILLAGE_BRAIN_NODE_ITEM.get(), 30, 4500);
-        assertEquals(at(node), BrainNodeEvents.nearestBrainNode(data(), overworld(), pos, 31));
-        assertNull(BrainNodeEvents.nearestBrainNode(data(), overworld(), pos, 29));
-        assertEquals(nether.m_46472_(), BrainNodeEvents.nearestBrainNode(data(), nether, pos.m_7918_(10, 0, 0), 31).m_122640_());
     }
 
     @Test

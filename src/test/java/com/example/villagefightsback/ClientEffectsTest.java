@@ -3,6 +3,7 @@ package com.example.villagefightsback;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -79,7 +80,8 @@ class ClientEffectsTest extends GameTest {
     void villagerOrGuardSwingingAWeaponLooksAngryForSixtyTicks() {
         angryForSixtyTicks(spawn(EntityType.f_20492_, 5), "angry_villager_face");
         EntityType<?> guard = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("guardvillagers", "guard"));
-        if (guard != null) angryForSixtyTicks(spawn(guard, 7), "angry_guard_face");
+        assertNotNull(guard, "the guard stand-in is registered");
+        angryForSixtyTicks(spawn(guard, 7), "angry_guard_face");
     }
 
     private static void angryForSixtyTicks(LivingEntity mob, String face) {

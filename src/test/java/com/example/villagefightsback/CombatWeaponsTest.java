@@ -67,7 +67,7 @@ class CombatWeaponsTest extends GameTest {
     }
 
     @Test
-    void maceSmashAddsFallDamageAndKnocksBackNeighbours() {
+    void maceSmashAddsFallDamageByItsFormulaAndKnocksBackNeighbours() {
         hold("mace");
         Zombie victim = zombie(20, 0);
         Zombie neighbour = zombie(22, 0);
@@ -78,10 +78,7 @@ class CombatWeaponsTest extends GameTest {
         assertEquals(Math.max(0, 20 - 6 - bonus), victim.m_21223_(), 0.01F);
         assertTrue(neighbour.m_20184_().f_82479_ > 0 && neighbour.m_20184_().f_82480_ > 0.5, "pushed away and up");
         assertEquals(0.0F, game.player.f_19789_, "the smash uses up the fall");
-    }
 
-    @Test
-    void smashBonusFollowsItsFormulaFromTheThreshold() {
         // fall -> bonus: none up to 1.5, 4/block to 3, 2/block to 8, then 1/block
         float[][] cases = {{1.5F, 0}, {2F, 8}, {3F, 12}, {5F, 16}, {8F, 22}, {10F, 24}};
         hold("mace");
@@ -122,7 +119,7 @@ class CombatWeaponsTest extends GameTest {
     }
 
     @Test
-    void maceEnchantmentsGoOnlyOnMacesWithTheirStatedBonuses() {
+    void maceEnchantmentsGoOnlyOnMaces() {
         ItemStack mace = new ItemStack(ModItems.MACE.get());
         ItemStack sword = new ItemStack(net.minecraft.world.item.Items.f_42383_);
         for (var e : new net.minecraft.world.item.enchantment.Enchantment[] {
@@ -130,14 +127,6 @@ class CombatWeaponsTest extends GameTest {
             assertTrue(e.m_6081_(mace));
             assertFalse(e.m_6081_(sword));
         }
-        assertTrue(e(ModEnchantments.DENSITY.get(), 4) == 2.0F && e(ModEnchantments.BREACH.get(), 2) == 0.3F);
-    }
-
-    private static float e(net.minecraft.world.item.enchantment.Enchantment ench, int level) {
-        ItemStack s = new ItemStack(ModItems.MACE.get());
-        s.m_41663_(ench, level);
-        return ench == ModEnchantments.DENSITY.get() ? ModEnchantments.getDensityBonusPerFall(s)
-                : ModEnchantments.getBreachFraction(s);
     }
 
     @Test

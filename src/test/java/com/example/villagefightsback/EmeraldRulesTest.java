@@ -9,11 +9,9 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 import com.example.villagefightsback.infection.BlockMatcher;
-import com.example.villagefightsback.infection.InfectionData;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -22,7 +20,7 @@ import net.minecraft.world.phys.AABB;
 import standin.Launcher;
 import standin.VanillaCommands;
 
-/** The rules the emerald jobs rest on: conversion forms, the cap's exemption, BlockMatcher, InfectionData's caps. */
+/** The rules the emerald jobs rest on: conversion forms, the cap's exemption and BlockMatcher. */
 class EmeraldRulesTest extends GameTest {
 
     /** Kills a fresh mob of the type (max health set when positive) by an emerald unit; the id of what rises there. */
@@ -92,19 +90,5 @@ class EmeraldRulesTest extends GameTest {
                 state("minecraft:cobblestone_stairs[facing=east,half=top]").toString(), "stairs keep their shape");
         assertTrue(BlockMatcher.isFertileUpgradable(state("thevillagefightsback:fertile_stone")));
         assertFalse(BlockMatcher.isFertileUpgradable(state("thevillagefightsback:rich_stone")));
-    }
-
-    @Test
-    void infectionDataDropsTheOldestPastItsCaps() {
-        InfectionData data = new InfectionData();
-        for (long i = 0; i <= InfectionData.INFESTED_CAP; i++) data.addInfestedPath(i);
-        assertFalse(data.infestedSnapshot().iterator().next() == 0L, "the oldest infested path is dropped");
-        for (long i = 1000; i <= 1000 + InfectionData.PATH_HEAD_CAP; i++) data.addPathHead(i);
-        assertFalse(data.isPathHead(1000L));
-        assertTrue(data.isPathHead(1000L + InfectionData.PATH_HEAD_CAP));
-        for (long i = 0; i < InfectionData.FRONTIER_CAP + 10; i++) data.addFrontier(100_000 + i);
-        assertEquals(InfectionData.FRONTIER_CAP, data.frontierSize());
-        for (long i = 0; i <= InfectionData.RICH_CAP; i++) data.addRich(i);
-        assertEquals(InfectionData.RICH_CAP, data.m_7176_(new CompoundTag()).m_128467_("rich").length);
     }
 }

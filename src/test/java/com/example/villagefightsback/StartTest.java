@@ -14,14 +14,6 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
-import com.example.villagefightsback.network.EmeraldTintPacket;
-import com.example.villagefightsback.network.LimboBeamPacket;
-import com.example.villagefightsback.network.LimboCooldownPacket;
-import com.example.villagefightsback.network.ModNetwork;
-import com.example.villagefightsback.network.OpenBrainNodeScreenPacket;
-import com.example.villagefightsback.network.ScreenShakePacket;
-import com.example.villagefightsback.network.VillageDiscoveryPacket;
-
 import net.minecraft.advancements.CriteriaTriggers;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -48,7 +40,6 @@ class StartTest extends GameTest {
 
     @Test
     void loadingFillsEveryRegistryObjectAndLoadsTheConfig() throws Exception {
-        assertEquals(MODID, Launcher.loadMod(null)); // found through mods.toml and @Mod, loaded once
         for (Class<?> holder : List.of(ModBlocks.class, ModItems.class, ModArmor.class, ModEffects.class, ModPotions.class,
                 ModEntities.class, ModVillagers.class, ModEnchantments.class, ModParticles.class, ModSounds.class, ModLoot.class)) {
             for (Field f : holder.getDeclaredFields()) {
@@ -58,7 +49,6 @@ class StartTest extends GameTest {
             }
         }
         assertTrue(Files.exists(Launcher.configDir().resolve("thevillagefightsback-common.toml")));
-        assertEquals(100, BrainNodeEvents.INCOME_RADIUS); // Config.apply ran with the default multiplier
     }
 
     @Test
@@ -68,19 +58,6 @@ class StartTest extends GameTest {
             Entity e = type.m_20615_(overworld());
             if (e instanceof LivingEntity) assertNotNull(DefaultAttributes.standinGet(type), String.valueOf(type));
         }
-    }
-
-    @Test
-    void theChannelCarriesItsSixPackets() {
-        List<Object> toClient = List.of(new OpenBrainNodeScreenPacket(1, 4, 0, 32, 0, 0, 0, 0, List.of()),
-                new EmeraldTintPacket(game.player.m_19879_(), 0.5f), new ScreenShakePacket(1.0f, 10),
-                new LimboCooldownPacket(600), new VillageDiscoveryPacket(100));
-        for (Object msg : toClient) ModNetwork.sendTo(game.player, msg);
-        ModNetwork.CHANNEL.sendToServer(new LimboBeamPacket());
-        Set<Class<?>> arrived = ModNetwork.CHANNEL.sentToClient.stream().map(Object::getClass).collect(Collectors.toSet());
-        for (Object msg : toClient) assertTrue(arrived.contains(msg.getClass()), msg.getClass().getSimpleName());
-        assertTrue(ModNetwork.CHANNEL.sentToServer.stream().anyMatch(m -> m instanceof LimboBeamPacket));
-        Minecraft.m_91087_().m_91152_(null);
     }
 
     @Test

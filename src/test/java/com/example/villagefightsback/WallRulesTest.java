@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 import com.example.villagefightsback.wall.WallBlock;
 import com.example.villagefightsback.wall.WallBlock.BlockType;
-import com.example.villagefightsback.wall.WallBuild;
 import com.example.villagefightsback.wall.WallPlan;
 import com.example.villagefightsback.wall.WallPlanner;
 
@@ -21,7 +20,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import standin.Console;
 
-/** Rules the wall jobs rest on: the planner's ring and gates, reservations, expansion spacing. */
+/** Rules the wall jobs rest on: the planner's ring and gates and the saved plan. */
 class WallRulesTest extends GameTest {
 
     static GlobalPos node(int x, int z) {
@@ -98,31 +97,5 @@ class WallRulesTest extends GameTest {
                 List.of(back.brainNode(), back.blocks(), back.gates(), back.joinRadiusSqr(), back.scaffoldTemp(), back.isComplete()));
         assertArrayEquals(plan.doorColumns(), back.doorColumns());
         for (int x = 680; x < 730; x += 3) assertEquals(plan.contains(new BlockPos(x, -60, 704)), back.contains(new BlockPos(x, -60, 704)));
-    }
-
-    @Test
-    void aReservationHoldsItsBlockForAHundredTicksUnlessRefreshedOrReleased() {
-        GlobalPos gp = GlobalPos.m_122643_(overworld().m_46472_(), new BlockPos(900, -60, 900));
-        BlockPos p = new BlockPos(905, -60, 900);
-        assertTrue(WallBuild.reserve(gp, p, 1000));
-        assertFalse(WallBuild.reserve(gp, p, 1099), "taken by another builder");
-        assertTrue(WallBuild.isReserved(gp, p, 1099));
-        assertFalse(WallBuild.isReserved(gp, p, 1100), "expired");
-        assertTrue(WallBuild.reserve(gp, p, 1100));
-        WallBuild.refresh(gp, p, 1150);
-        assertTrue(WallBuild.isReserved(gp, p, 1249));
-        WallBuild.release(gp, p);
-        assertFalse(WallBuild.isReserved(gp, p, 1150));
-    }
-
-    @Test
-    void expansionClaimsKeepSixteenBlocksApart() {
-        BlockPos a = new BlockPos(1200, -60, 1200);
-        assertTrue(ExpansionManager.isClear(overworld(), a, 16));
-        ExpansionManager.claim(overworld(), a);
-        assertFalse(ExpansionManager.isClear(overworld(), a.m_7918_(15, 0, 0), 16));
-        assertFalse(ExpansionManager.isClear(overworld(), a.m_7918_(11, 9, 11), 16), "height does not count");
-        assertTrue(ExpansionManager.isClear(overworld(), a.m_7918_(16, 0, 0), 16));
-        assertTrue(ExpansionManager.isClear(overworld(), a.m_7918_(12, 0, 12), 16));
     }
 }

@@ -6,9 +6,6 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.IronGolemRenderer;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.IronGolem;
 
 /**
@@ -26,7 +23,7 @@ public class DefenderGolemRenderer extends IronGolemRenderer {
 
     /**
      * Hides the vanilla head for one draw so the shrine core head layer
-     * replaces it. The overloads below all delegate here.
+     * replaces it. The override below delegates here.
      */
     public void render(IronGolem golem, float entityYaw, float partialTicks, PoseStack pose,
                        MultiBufferSource buffer, int packedLight) {
