@@ -6,10 +6,14 @@ import java.util.UUID;
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 /** A piece of armour: armour, toughness and knockback resistance in its slot. */
 public class ArmorItem extends Item {
@@ -54,6 +58,15 @@ public class ArmorItem extends Item {
     @Override public int m_6473_() { return material.m_6646_(); }
 
     @Override public boolean m_6832_(ItemStack stack, ItemStack repair) { return material.m_6230_().test(repair); }
+
+    /** use: puts the held piece on, swapping it with the piece worn in its slot (the same piece worn: fails). */
+    @Override
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        ItemStack held = player.m_21120_(hand), worn = player.m_6844_(type.slot);
+        if (ItemStack.isSameItemSameTags(held, worn)) return InteractionResultHolder.m_19100_(held);
+        player.m_8061_(type.slot, held);
+        return InteractionResultHolder.m_19092_(worn, level.f_46443_);
+    }
 
     @Override public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot, ItemStack stack) {
         return slot == type.slot ? modifiers : super.getAttributeModifiers(slot, stack);
