@@ -38,7 +38,7 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 
 /**
  * /give, /setblock, /summon, /tp (with an optional yaw and pitch), /time set, /effect give, /gamerule (boolean rules), /place structure and /kill, registered on the server's dispatcher like the
- * game's own (operator level 2). Entities are named by {@code @s}/{@code @p} (the player), a number (the id /summon
+ * game's own (operator level 2), and /op and /deop (level 3). Entities are named by {@code @s}/{@code @p} (the player), a number (the id /summon
  * printed) or an entity type id (the nearest of that type).
  */
 public final class VanillaCommands {
@@ -86,6 +86,10 @@ public final class VanillaCommands {
                 }))));
         d.register(op("place").then(Commands.m_82127_("structure").then(Commands.m_82129_("structure", WORD)
                 .then(xyz(VanillaCommands::placeStructure, null)))));
+        d.register(Commands.m_82127_("op").requires(s -> s.m_6761_(3))
+                .then(Commands.m_82129_("player", WORD).executes(c -> setOp(c, true))));
+        d.register(Commands.m_82127_("deop").requires(s -> s.m_6761_(3))
+                .then(Commands.m_82129_("player", WORD).executes(c -> setOp(c, false))));
         d.register(op("kill").executes(c -> kill(c, c.getSource().m_81375_()))
                 .then(Commands.m_82129_("entity", WORD).executes(c -> kill(c, entity(c, "entity")))));
     }
@@ -181,6 +185,20 @@ public final class VanillaCommands {
             throw new StringReader("").error("Unable to apply this effect");
         }
         return reply(c, "Applied effect " + BuiltInRegistries.MOB_EFFECT.m_7981_(effect) + " to " + target.m_7755_().getString());
+    }
+
+    /** /op and /deop (operator level 3): the named player (or @s) joins or leaves the server's operators. */
+    private static int setOp(CommandContext<CommandSourceStack> c, boolean op) throws CommandSyntaxException {
+        String name = c.getArgument("player", String.class);
+        ServerPlayer p = name.equals("@s") || name.equals("@p") ? c.getSource().m_81375_() : c.getSource().getServer()
+                .m_6846_().m_11314_().stream().filter(x -> x.m_7755_().getString().equals(name)).findFirst().orElse(null);
+        if (p == null) throw new StringReader("").error("No player was found");
+        if (op ? !c.getSource().getServer().ops.add(p.m_20148_()) : !c.getSource().getServer().ops.remove(p.m_20148_())) {
+            c.getSource().m_81352_(Component.m_237113_(op ? "Nothing changed. The player already is an operator"
+                    : "Nothing changed. The player is not an operator"));
+            return 0;
+        }
+        return reply(c, "Made " + p.m_7755_().getString() + (op ? " a server operator" : " no longer a server operator"));
     }
 
     private static int kill(CommandContext<CommandSourceStack> c, Entity target) {
