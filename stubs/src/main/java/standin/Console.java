@@ -4,6 +4,7 @@ package standin;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -11,6 +12,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.AABB;
 
@@ -79,6 +81,12 @@ public final class Console {
     }
 
     private void near(double radius) {
+        ServerPlayer p = game.player;
+        print("you: " + p.m_9236_().m_46472_().m_135782_() + String.format(" at %.1f %.1f %.1f health=%.1f/%.1f food=%d",
+                p.m_20185_(), p.m_20186_(), p.m_20189_(), p.m_21223_(), p.m_21233_(), p.m_36324_().m_38702_()) + effects(p)
+                + " armor=" + Stream.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET)
+                .map(s -> p.m_6844_(s).m_41619_() ? "-" : String.valueOf(p.m_6844_(s).m_41720_())).collect(Collectors.joining(","))
+                + " held=" + p.m_21205_());
         List<Entity> list = game.player.m_9236_().m_6443_(Entity.class, game.player.m_20191_().m_82400_(radius), e -> e != game.player);
         list.sort(Comparator.comparingDouble(game.player::m_20280_));
         for (Entity e : list) {
@@ -86,15 +94,17 @@ public final class Console {
                     .append(" id=").append(e.m_19879_())
                     .append(String.format(" at %.1f %.1f %.1f", e.m_20185_(), e.m_20186_(), e.m_20189_()));
             if (e instanceof LivingEntity le) {
-                sb.append(String.format(" health=%.1f/%.1f", le.m_21223_(), le.m_21233_()));
-                if (!le.m_21220_().isEmpty()) {
-                    sb.append(" effects=").append(le.m_21220_().stream()
-                            .map(i -> BuiltInRegistries.MOB_EFFECT.m_7981_(i.m_19544_()) + "*" + (i.m_19564_() + 1) + "(" + i.m_19557_() + "t)")
-                            .collect(Collectors.joining(",")));
-                }
+                sb.append(String.format(" health=%.1f/%.1f", le.m_21223_(), le.m_21233_())).append(effects(le));
             }
             print(sb.toString());
         }
         if (list.isEmpty()) print("nothing within " + radius);
+    }
+
+    /** " effects=id*level(ticks),..." or nothing when it has none. */
+    private static String effects(LivingEntity le) {
+        return le.m_21220_().isEmpty() ? "" : " effects=" + le.m_21220_().stream()
+                .map(i -> BuiltInRegistries.MOB_EFFECT.m_7981_(i.m_19544_()) + "*" + (i.m_19564_() + 1) + "(" + i.m_19557_() + "t)")
+                .collect(Collectors.joining(","));
     }
 }
