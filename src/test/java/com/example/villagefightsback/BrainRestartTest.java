@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -15,12 +16,13 @@ import standin.Launcher;
 class BrainRestartTest extends BrainGame {
 
     @Test
-    void aWorldWithAVillageSpawnsThePlayerInIt() {
+    void aWorldWithAVillageSpawnsThePlayerInIt() throws IOException {
         Path world = Path.of(System.getProperty("buildDir", "target"), "test-worlds", "BrainRestartTest", "world");
         run("/place structure minecraft:village_plains 400 -60 300");
         run("/thevillagefightsback config player_spawn_in_village true");
         try {
             game.stop();
+            Files.delete(world.resolve("playerdata").resolve(game.player.m_20148_() + ".dat")); // it joins as a new player
             game = Launcher.boot(world);
         } finally {
             run("/thevillagefightsback config player_spawn_in_village false");
