@@ -8,10 +8,12 @@ import java.util.stream.Collectors;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.AABB;
 
 /**
@@ -47,6 +49,7 @@ public final class Console {
                 case "interact" -> print("interact: " + PlayerInput.interact(player, entity(w[1])));
                 case "craft" -> print("craft: " + Recipes.craft(player, w[1]));
                 case "repair" -> print("repair: " + PlayerInput.repair(player) + " used");
+                case "brew" -> print("brew: " + brewed(PlayerInput.brew(player, BuiltInRegistries.ITEM.m_7745_(new ResourceLocation(w[1]))), w[1]));
                 case "key" -> print("key: " + PlayerInput.key(w[1]));
                 case "wait" -> game.tick(Integer.parseInt(w[1]));
                 case "look" -> look(pos(w, 1), w.length > 6 ? pos(w, 4) : pos(w, 1));
@@ -60,6 +63,11 @@ public final class Console {
 
     private static void print(String text) {
         System.out.println("[console] " + text);
+    }
+
+    private static String brewed(ItemStack out, String ingredient) {
+        return out.m_41619_() ? "no brewing recipe for the held item with " + ingredient + " (or none in the inventory): nothing changed"
+                : BuiltInRegistries.ITEM.m_7981_(out.m_41720_()) + (out.getTag() == null ? "" : String.valueOf(out.getTag()));
     }
 
     private static BlockPos pos(String[] w, int at) {

@@ -12,6 +12,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -19,6 +20,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.common.brewing.BrewingRecipeRegistry;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -73,7 +75,7 @@ public final class PlayerInput {
 
     /**
      * Breaks a block: BreakEvent (canceled: nothing), the block's playerWillDestroy, its removal, then (not in
-     * creative) its drops for the held tool and the tool's mineBlock.
+     * creative) its drops for the held tool (only with the right tool when the block needs it) and the tool's mineBlock.
      */
     public static boolean breakBlock(ServerPlayer player, BlockPos pos) {
         ServerLevel level = player.m_284548_();
@@ -84,7 +86,7 @@ public final class PlayerInput {
         if (!level.m_7471_(pos, false)) return false;
         if (!player.m_7500_()) {
             ItemStack tool = player.m_21205_();
-            Level.dropResources(level, pos, state, tool);
+            if (!state.m_60834_() || tool.m_41735_(state)) Level.dropResources(level, pos, state, tool);
             tool.mineBlock(level, state, pos, player);
         }
         return true;
@@ -132,6 +134,25 @@ public final class PlayerInput {
             }
         }
         return used;
+    }
+
+    /**
+     * A brewing stand's step on the held potion with one {@code ingredient} from the inventory: the output of the
+     * brewing recipe registry replaces the potion and the ingredient is used. With no recipe (or no such ingredient)
+     * nothing changes and the empty stack is returned.
+     */
+    public static ItemStack brew(ServerPlayer player, Item ingredient) {
+        ItemStack potion = player.m_21205_();
+        for (int slot = 0; slot < player.m_150109_().m_6643_(); slot++) {
+            ItemStack unit = player.m_150109_().m_8020_(slot);
+            if (unit == potion || !unit.m_150930_(ingredient)) continue;
+            ItemStack out = BrewingRecipeRegistry.getOutput(potion, unit);
+            if (out.m_41619_()) return out;
+            player.m_21008_(InteractionHand.MAIN_HAND, out);
+            unit.m_41774_(1);
+            return out;
+        }
+        return ItemStack.f_41583_;
     }
 
     /** Closes the player's open container: PlayerContainerEvent.Close. */

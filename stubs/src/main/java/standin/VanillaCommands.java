@@ -17,6 +17,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -30,6 +31,8 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -52,10 +55,19 @@ public final class VanillaCommands {
         return reader.getString().substring(start, reader.getCursor());
     };
 
+    /** An item id with an optional SNBT tag, as /give takes it: {@code minecraft:potion{Potion:"minecraft:awkward"}}. */
+    private static final ArgumentType<ItemStack> ITEM = reader -> {
+        int start = reader.getCursor();
+        while (reader.canRead() && reader.peek() != ' ' && reader.peek() != '{') reader.skip();
+        ItemStack stack = new ItemStack(byId(BuiltInRegistries.ITEM, reader.getString().substring(start, reader.getCursor()), "item"));
+        if (reader.canRead() && reader.peek() == '{') stack.setTag(TagParser.readCompound(reader));
+        return stack;
+    };
+
     /** Adds the commands when the server's command tree is made. */
     public static void register(RegisterCommandsEvent event) {
         CommandDispatcher<CommandSourceStack> d = event.getDispatcher();
-        d.register(op("give").then(Commands.m_82129_("item", WORD)
+        d.register(op("give").then(Commands.m_82129_("item", ITEM)
                 .executes(c -> give(c, 1))
                 .then(Commands.m_82129_("count", IntegerArgumentType.integer(1, 6400))
                         .executes(c -> give(c, c.getArgument("count", Integer.class))))));
@@ -86,6 +98,9 @@ public final class VanillaCommands {
                 }))));
         d.register(op("place").then(Commands.m_82127_("structure").then(Commands.m_82129_("structure", WORD)
                 .then(xyz(VanillaCommands::placeStructure, null)))));
+        d.register(op("enchant").then(Commands.m_82129_("entity", WORD).then(Commands.m_82129_("enchantment", WORD)
+                .executes(c -> enchant(c, 1))
+                .then(Commands.m_82129_("level", IntegerArgumentType.integer(0)).executes(c -> enchant(c, c.getArgument("level", Integer.class)))))));
         d.register(op("kill").executes(c -> kill(c, c.getSource().m_81375_()))
                 .then(Commands.m_82129_("entity", WORD).executes(c -> kill(c, entity(c, "entity")))));
     }
@@ -120,9 +135,10 @@ public final class VanillaCommands {
     }
 
     private static int give(CommandContext<CommandSourceStack> c, int count) throws CommandSyntaxException {
-        Item item = byId(BuiltInRegistries.ITEM, c.getArgument("item", String.class), "item");
+        ItemStack stack = c.getArgument("item", ItemStack.class);
+        Item item = stack.m_41720_();
+        stack.setCount(count);
         ServerPlayer p = c.getSource().m_81375_();
-        ItemStack stack = new ItemStack(item, count);
         if (!p.m_150109_().m_36054_(stack) && !stack.m_41619_()) p.m_36176_(stack, false);
         return reply(c, "Gave " + count + " [" + BuiltInRegistries.ITEM.m_7981_(item) + "] to " + p.m_7755_().getString());
     }
@@ -181,6 +197,23 @@ public final class VanillaCommands {
             throw new StringReader("").error("Unable to apply this effect");
         }
         return reply(c, "Applied effect " + BuiltInRegistries.MOB_EFFECT.m_7981_(effect) + " to " + target.m_7755_().getString());
+    }
+
+    /** /enchant: the target's held item gets the enchantment, if it takes it beside its others, up to its maximum level. */
+    private static int enchant(CommandContext<CommandSourceStack> c, int level) throws CommandSyntaxException {
+        Enchantment enchantment = byId(BuiltInRegistries.ENCHANTMENT, c.getArgument("enchantment", String.class), "enchantment");
+        if (level > enchantment.m_6586_()) {
+            throw new StringReader("").error(level + " is higher than the maximum level of " + enchantment.m_6586_() + " supported by that enchantment");
+        }
+        Entity target = entity(c, "entity");
+        if (!(target instanceof LivingEntity living)) throw new StringReader("").error(target.m_7755_().getString() + " is not a valid entity for this command");
+        ItemStack stack = living.m_21205_();
+        if (stack.m_41619_()) throw new StringReader("").error(target.m_7755_().getString() + " is not holding any item");
+        if (!enchantment.m_6081_(stack) || !EnchantmentHelper.m_44831_(stack).keySet().stream().allMatch(enchantment::isCompatibleWith)) {
+            throw new StringReader("").error(BuiltInRegistries.ITEM.m_7981_(stack.m_41720_()) + " cannot support that enchantment");
+        }
+        stack.m_41663_(enchantment, level);
+        return reply(c, "Applied enchantment " + BuiltInRegistries.ENCHANTMENT.m_7981_(enchantment) + " to " + target.m_7755_().getString() + "'s item");
     }
 
     private static int kill(CommandContext<CommandSourceStack> c, Entity target) {

@@ -26,6 +26,9 @@ public final class DamageTypes {
             "is_fire", Set.of("in_fire", "on_fire", "lava", "hot_floor", "fireball", "unattributed_fireball"),
             "is_explosion", Set.of("explosion", "player_explosion", "fireworks", "bad_respawn_point"),
             "is_fall", Set.of("fall", "stalagmite"),
+            "bypasses_armor", Set.of("on_fire", "in_wall", "cramming", "drown", "fly_into_wall", "generic", "wither",
+                    "dragon_breath", "starve", "fall", "freeze", "stalagmite", "magic", "indirect_magic",
+                    "fell_out_of_world", "generic_kill", "sonic_boom", "outside_border"),
             "is_projectile", Set.of("arrow", "trident", "mob_projectile", "fireball", "unattributed_fireball", "wither_skull", "thrown"));
 
     /** The key of the damage type {@code minecraft:<path>}. */

@@ -15,12 +15,10 @@ public final class MobEffects {
     public static final MobEffect f_19597_ = register("slowness", new MobEffect(MobEffectCategory.HARMFUL, 0x5A6C81));
     /** strength. */
     public static final MobEffect f_19600_ = register("strength", new MobEffect(MobEffectCategory.BENEFICIAL, 0x932423));
-    /** regeneration: 1 health every 50 ticks, halved per amplifier level. */
+    /** regeneration: heals 1 every 50 ticks, halved per amplifier level (a dead mob stays dead). */
     public static final MobEffect f_19605_ = register("regeneration", new MobEffect(MobEffectCategory.BENEFICIAL, 0xCD5CAB) {
         @Override public boolean m_6584_(int duration, int amplifier) { return every(50, duration, amplifier); }
-        @Override public void m_6742_(LivingEntity e, int amplifier) {
-            if (e.m_21223_() < e.m_21233_()) e.m_21153_(Math.min(e.m_21233_(), e.m_21223_() + 1.0F));
-        }
+        @Override public void m_6742_(LivingEntity e, int amplifier) { e.heal(1.0F); }
     });
     /** resistance. */
     public static final MobEffect f_19606_ = register("resistance", new MobEffect(MobEffectCategory.BENEFICIAL, 0x99453A));

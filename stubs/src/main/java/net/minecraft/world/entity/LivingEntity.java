@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.CombatRules;
 import net.minecraft.world.damagesource.DamageSource;
@@ -334,13 +335,15 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** actuallyHurt: LivingHurtEvent (cancel or 0 = no damage), armour, then health. */
+    /** actuallyHurt: LivingHurtEvent (cancel or 0 = no damage), armour (unless the type bypasses it), then health. */
     protected void actuallyHurt(DamageSource source, float amount) {
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) return;
         amount = event.getAmount();
         if (amount <= 0) return;
-        amount = CombatRules.m_19272_(amount, m_21230_(), (float) m_21133_(Attributes.f_22285_));
+        if (!source.m_269533_(DamageTypeTags.BYPASSES_ARMOR)) {
+            amount = CombatRules.m_19272_(amount, m_21230_(), (float) m_21133_(Attributes.f_22285_));
+        }
         if (amount > 0) m_21153_(m_21223_() - amount);
     }
 

@@ -2,23 +2,29 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.ExplosionEvent;
 
 /**
- * A plain sphere explosion: {@link #m_46061_} finds the breakable blocks within the radius (when the
- * interaction destroys blocks) and the entities within twice the radius, posts ExplosionEvent.Detonate,
+ * A plain explosion: {@link #m_46061_} sends rays out from the centre (when the interaction destroys blocks), each
+ * with a power of 0.7 to 1.3 times the radius that falls by 0.225 a 0.3 step and by (resistance + 0.3) * 0.3 in each
+ * block, which breaks while power remains; it finds the entities within twice the radius, posts ExplosionEvent.Detonate,
  * and hurts and pushes the entities; {@link #m_46075_} removes the blocks (with drops) and lights fires.
  */
 public class Explosion {
@@ -51,21 +57,22 @@ public class Explosion {
 
     /** explode: collect blocks and entities, post Detonate, hurt and push the entities. */
     public void m_46061_() {
-        List<BlockPos> blocks = new ArrayList<>();
+        Set<BlockPos> hit = new LinkedHashSet<>();
         if (interaction != BlockInteraction.KEEP) {
-            int r = (int) Math.ceil(radius);
-            BlockPos c = BlockPos.m_274561_(x, y, z);
-            for (int dx = -r; dx <= r; dx++) for (int dy = -r; dy <= r; dy++) for (int dz = -r; dz <= r; dz++) {
-                BlockPos p = c.m_7918_(dx, dy, dz);
-                double ddx = p.m_123341_() + 0.5 - x, ddy = p.m_123342_() + 0.5 - y, ddz = p.m_123343_() + 0.5 - z;
-                if (ddx * ddx + ddy * ddy + ddz * ddz > radius * radius) continue;
-                BlockState s = level.m_8055_(p);
-                if (s.m_60795_()) continue;
-                float hardness = s.m_60800_(level, p);
-                if (hardness < 0) continue;
-                blocks.add(p);
+            for (int i = 0; i < 16; i++) for (int j = 0; j < 16; j++) for (int k = 0; k < 16; k++) {
+                if (i % 15 != 0 && j % 15 != 0 && k % 15 != 0) continue;
+                Vec3 step = new Vec3(i / 7.5 - 1, j / 7.5 - 1, k / 7.5 - 1).m_82541_().m_82490_(0.3);
+                double px = x, py = y, pz = z;
+                for (float power = radius * (0.7F + level.f_46441_.m_188501_() * 0.6F); power > 0; power -= 0.225F) {
+                    BlockPos p = BlockPos.m_274561_(px, py, pz);
+                    BlockState s = level.m_8055_(p);
+                    if (!s.m_60795_()) power -= (s.m_60734_().m_7325_() + 0.3F) * 0.3F;
+                    if (power > 0 && !s.m_60795_()) hit.add(p);
+                    px += step.f_82479_; py += step.f_82480_; pz += step.f_82481_;
+                }
             }
         }
+        List<BlockPos> blocks = new ArrayList<>(hit);
         double reach = radius * 2.0;
         List<Entity> entities = new ArrayList<>(level.m_6443_(Entity.class,
                 new AABB(x - reach - 1, y - reach - 1, z - reach - 1, x + reach + 1, y + reach + 1, z + reach + 1),
@@ -84,15 +91,17 @@ public class Explosion {
         }
     }
 
-    /** finalizeExplosion: remove the collected blocks (DESTROY_WITH_DECAY drops each with chance 1/radius) and light fires. */
+    /** finalizeExplosion: remove the collected blocks (with the drops their loot gives for this radius) and light fires. */
     public void m_46075_(boolean spawnParticles) {
         if (level.f_46443_) return;
         for (BlockPos p : toBlow) {
             BlockState s = level.m_8055_(p);
             if (s.m_60795_()) continue;
-            boolean drop = s.m_60734_().canDropFromExplosion(s, level, p, this)
-                    && level.f_46441_.m_188501_() < 1.0F / radius;
-            if (drop && level instanceof ServerLevel sl) Level.dropResources(sl, p, s, ItemStack.f_41583_);
+            if (s.m_60734_().canDropFromExplosion(s, level, p, this) && level instanceof ServerLevel sl) {
+                LootParams.Builder params = new LootParams.Builder(sl).withParameter(LootContextParams.f_81463_, ItemStack.f_41583_)
+                        .withParameter(LootContextParams.EXPLOSION_RADIUS, radius);
+                for (ItemStack stack : s.m_60734_().m_49635_(s, params)) Block.m_49840_(sl, p, stack);
+            }
             level.m_7731_(p, Blocks.f_50016_.m_49966_(), 3);
         }
         if (!fire) return;

@@ -35,6 +35,7 @@ import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.level.pathfinder.BlockPathTypes;
 import net.minecraft.world.level.storage.loot.ChestLoot;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -96,18 +97,20 @@ public abstract class BlockBehaviour {
     /** canSurvive: whether the block can stay at pos. */
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) { return true; }
 
-    /** getDrops: its loot table {@code blocks/<id>} rolled when one is on the classpath, else the block itself as
-     *  one item, or nothing without a loot table or an item. */
+    /** getDrops: its loot table {@code blocks/<id>} rolled with its conditions; nothing without a loot table, but the
+     *  game's own blocks, whose tables the stand-in does not ship, drop themselves if they survive the explosion. */
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
         if (properties.noLootTable) return List.of();
         ResourceLocation id = BuiltInRegistries.BLOCK.m_7981_((Block) this);
         if (id != null && ClasspathResources.find("data", new ResourceLocation(id.m_135827_(),
                 "loot_tables/blocks/" + id.m_135815_() + ".json")).isPresent()) {
-            return ChestLoot.roll(params.getLevel(), new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()),
+            return ChestLoot.roll(params.build(), new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()),
                     params.getLevel().m_213780_());
         }
+        Float radius = params.m_287159_(LootContextParams.EXPLOSION_RADIUS);
         ItemStack stack = new ItemStack(m_5456_());
-        return stack.m_41619_() ? List.of() : List.of(stack);
+        if (id == null || !id.m_135827_().equals("minecraft") || stack.m_41619_()) return List.of();
+        return radius != null && params.getLevel().m_213780_().m_188501_() > 1.0F / radius ? List.of() : List.of(stack);
     }
 
     /** getShape: the outline (a full cube by default). */

@@ -1,10 +1,10 @@
 // Stand-in host: fills a container from a loot table JSON on the classpath, then applies the global loot modifiers.
 package net.minecraft.world.level.storage.loot;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,13 +22,16 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
- * The plain chest fill: reads {@code data/<ns>/loot_tables/<path>.json}, rolls its pools (entries of
- * type item, weights, {@code set_count} with a number or a min/max range; other entry types and
- * functions are ignored), applies the global loot modifiers listed in
+ * The plain loot roll: reads {@code data/<ns>/loot_tables/<path>.json}, rolls its pools (entries of
+ * type item, weights, {@code set_count} with a number or a min/max range, the pools' and entries' conditions
+ * {@code survives_explosion} and {@code match_tool}; other entry types, functions and conditions are ignored), applies the global loot modifiers listed in
  * {@code data/forge/loot_modifiers/global_loot_modifiers.json}, and puts the items in random empty slots.
  */
 public final class ChestLoot {
@@ -37,7 +40,7 @@ public final class ChestLoot {
     /** Fills {@code container} from the table (host: called when a chest with a loot table is opened). */
     public static void fill(ServerLevel level, ResourceLocation table, long seed, Container container) {
         RandomSource random = RandomSource.m_216335_(seed);
-        List<ItemStack> items = roll(level, table, random);
+        List<ItemStack> items = roll(new LootParams.Builder(level).build(), table, random);
         List<Integer> empty = new ArrayList<>();
         for (int i = 0; i < container.m_6643_(); i++) if (container.m_8020_(i).m_41619_()) empty.add(i);
         for (ItemStack stack : items) {
@@ -46,21 +49,24 @@ public final class ChestLoot {
         }
     }
 
-    /** The items the table gives, after the global loot modifiers (host). */
-    public static List<ItemStack> roll(ServerLevel level, ResourceLocation table, RandomSource random) {
+    /** The items the table gives for these parameters, after the global loot modifiers (host). */
+    public static List<ItemStack> roll(LootParams params, ResourceLocation table, RandomSource random) {
         ObjectArrayList<ItemStack> loot = new ObjectArrayList<>();
         JsonObject json = readJson(new ResourceLocation(table.m_135827_(), "loot_tables/" + table.m_135815_() + ".json"));
         if (json != null && json.has("pools")) {
-            for (JsonElement p : json.getAsJsonArray("pools")) rollPool(p.getAsJsonObject(), random, loot);
+            for (JsonElement p : json.getAsJsonArray("pools")) {
+                if (holds(p.getAsJsonObject(), params, random)) rollPool(p.getAsJsonObject(), params, random, loot);
+            }
         }
-        LootContext context = new LootContext(new LootParams.Builder(level).build(), random, table);
+        LootContext context = new LootContext(params, random, table);
         for (IGlobalLootModifier m : globalModifiers()) loot = m.apply(loot, context);
         return loot;
     }
 
-    private static void rollPool(JsonObject pool, RandomSource random, List<ItemStack> out) {
+    private static void rollPool(JsonObject pool, LootParams params, RandomSource random, List<ItemStack> out) {
         int rolls = number(pool.get("rolls"), random, 1);
-        JsonArray entries = pool.has("entries") ? pool.getAsJsonArray("entries") : new JsonArray();
+        List<JsonElement> entries = new ArrayList<>();
+        if (pool.has("entries")) for (JsonElement e : pool.getAsJsonArray("entries")) if (holds(e.getAsJsonObject(), params, random)) entries.add(e);
         int total = 0;
         for (JsonElement e : entries) total += weight(e.getAsJsonObject());
         for (int r = 0; r < rolls && total > 0; r++) {
@@ -74,6 +80,44 @@ public final class ChestLoot {
                 break;
             }
         }
+    }
+
+    /**
+     * Whether a pool's or entry's conditions hold: {@code survives_explosion} (kept with chance 1/radius when an
+     * explosion broke the block) and {@code match_tool} (the tool's items and enchantment levels); others pass.
+     */
+    private static boolean holds(JsonObject o, LootParams params, RandomSource random) {
+        if (!o.has("conditions")) return true;
+        for (JsonElement e : o.getAsJsonArray("conditions")) {
+            JsonObject c = e.getAsJsonObject();
+            String type = new ResourceLocation(c.get("condition").getAsString()).m_135815_();
+            Float radius = params.getParameter(LootContextParams.EXPLOSION_RADIUS);
+            if (type.equals("survives_explosion") && radius != null && random.m_188501_() > 1.0F / radius) return false;
+            if (type.equals("match_tool") && !matchesTool(c.getAsJsonObject("predicate"), params.getParameter(LootContextParams.f_81463_))) return false;
+        }
+        return true;
+    }
+
+    private static boolean matchesTool(JsonObject predicate, ItemStack tool) {
+        if (tool == null) return false;
+        if (predicate.has("items") && !predicate.getAsJsonArray("items").contains(
+                new JsonPrimitive(String.valueOf(ForgeRegistries.ITEMS.getKey(tool.m_41720_()))))) return false;
+        if (!predicate.has("enchantments")) return true;
+        for (JsonElement e : predicate.getAsJsonArray("enchantments")) {
+            JsonObject ench = e.getAsJsonObject();
+            Enchantment enchantment = ForgeRegistries.ENCHANTMENTS.getValue(new ResourceLocation(ench.get("enchantment").getAsString()));
+            int level = enchantment == null ? 0 : EnchantmentHelper.m_44843_(enchantment, tool);
+            JsonElement levels = ench.get("levels");
+            if (level < Math.max(1, bound(levels, "min", 1)) || level > bound(levels, "max", 255)) return false;
+        }
+        return true;
+    }
+
+    /** A level range's bound: an exact number, or its min / max. */
+    private static int bound(JsonElement levels, String key, int def) {
+        if (levels == null) return def;
+        if (levels.isJsonPrimitive()) return levels.getAsInt();
+        return levels.getAsJsonObject().has(key) ? levels.getAsJsonObject().get(key).getAsInt() : def;
     }
 
     private static int weight(JsonObject entry) { return entry.has("weight") ? entry.get("weight").getAsInt() : 1; }

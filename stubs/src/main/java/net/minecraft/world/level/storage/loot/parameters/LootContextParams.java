@@ -10,4 +10,6 @@ public final class LootContextParams {
 
     /** TOOL: the item used to break a block. */
     public static final LootContextParam<ItemStack> f_81463_ = new LootContextParam<>(new ResourceLocation("tool"));
+    /** EXPLOSION_RADIUS (host): the radius of the explosion that broke the block. */
+    public static final LootContextParam<Float> EXPLOSION_RADIUS = new LootContextParam<>(new ResourceLocation("explosion_radius"));
 }
