@@ -56,7 +56,7 @@ class BrainVillageTest extends BrainGame {
         run("/time set 12000");
         game.tick(40);
         assertEquals(2, defenderGolems(factory));
-        breakWith(factory, ItemStack.f_41583_);
+        breakWith(factory, new ItemStack(Items.f_42385_));
         assertFalse(data().nodes().contains(at(factory)));
         assertEquals(ModBlocks.GOLEM_FACTORY_NODE_ITEM.get(), near(ItemEntity.class, factory, 2).get(0).m_32055_().m_41720_());
         run("/time set 36000");

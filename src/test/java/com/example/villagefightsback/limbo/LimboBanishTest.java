@@ -110,8 +110,9 @@ class LimboBanishTest extends LimboGame {
         assertEquals(Level.f_46430_, game.player.m_9236_().m_46472_());
     }
 
+    /** A zombie at night, so that it does not burn to death in the sun through the returns. */
     private static Zombie summonZombie(int x, int z) {
-        run("/summon minecraft:zombie " + (x + 0.5) + " -60 " + (z + 0.5));
+        run("/time set 18000", "/summon minecraft:zombie " + (x + 0.5) + " -60 " + (z + 0.5));
         Zombie zombie = (Zombie) VanillaCommands.resolveEntity(game.player, "minecraft:zombie");
         zombie.m_21557_(true);
         return zombie;
