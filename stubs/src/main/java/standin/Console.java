@@ -9,17 +9,20 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.phys.AABB;
 
 /**
  * Reads a line: a command ({@code /give ...}, {@code /thevillagefightsback config}; the slash may be left out), a
  * player input ({@code slot <0-8>}, {@code use}, {@code release}, {@code useon x y z [face]}, {@code hit x y z},
- * {@code break x y z}, {@code attack <e>}, {@code interact <e>}, {@code craft <item>}, {@code key <name>}),
- * {@code wait <ticks>}, or a view ({@code look x y z [x2 y2 z2]}, {@code near [radius]}). What the player is told
- * is printed by the player itself.
+ * {@code break x y z}, {@code attack <e>}, {@code interact <e>}, {@code craft <item>}, {@code key <name>}, and in an
+ * open container {@code take <slot>}, {@code trade <n>}, {@code close}), {@code wait <ticks>}, or a view
+ * ({@code look x y z [x2 y2 z2]}, {@code near [radius]}). What the player is told is printed by the player itself.
  */
 public final class Console {
     private final Launcher game;
@@ -44,7 +47,10 @@ public final class Console {
                 case "hit" -> PlayerInput.hit(player, pos(w, 1));
                 case "break" -> print("break: " + PlayerInput.breakBlock(player, pos(w, 1)));
                 case "attack" -> print("attack: " + PlayerInput.attack(player, entity(w[1])));
-                case "interact" -> print("interact: " + PlayerInput.interact(player, entity(w[1])));
+                case "interact" -> interact(entity(w[1]));
+                case "take" -> print("take: " + PlayerInput.take(player, Integer.parseInt(w[1])));
+                case "trade" -> print("trade: " + PlayerInput.trade(player, Integer.parseInt(w[1])));
+                case "close" -> PlayerInput.closeContainer(player);
                 case "craft" -> print("craft: " + Recipes.craft(player, w[1]));
                 case "repair" -> print("repair: " + PlayerInput.repair(player) + " used");
                 case "key" -> print("key: " + PlayerInput.key(w[1]));
@@ -75,6 +81,18 @@ public final class Console {
     private void look(BlockPos a, BlockPos b) {
         for (BlockPos p : BlockPos.m_121940_(a, b)) {
             print(p.m_123341_() + " " + p.m_123342_() + " " + p.m_123343_() + ": " + game.player.m_9236_().m_8055_(p));
+            if (!(game.player.m_9236_().m_7702_(p) instanceof Container c)) continue;
+            for (int i = 0; i < c.m_6643_(); i++) if (!c.m_8020_(i).m_41619_()) print("  slot " + i + ": " + c.m_8020_(i));
+        }
+    }
+
+    private void interact(Entity target) {
+        print("interact: " + PlayerInput.interact(game.player, target));
+        if (game.player.standinTrader != target) return;
+        MerchantOffers offers = game.player.standinTrader.m_6616_();
+        for (int i = 0; i < offers.size(); i++) {
+            MerchantOffer o = offers.get(i);
+            print("  offer " + i + ": " + o.getCostA() + " -> " + o.getResult() + " (" + o.getUses() + "/" + o.getMaxUses() + " used)");
         }
     }
 

@@ -7,13 +7,16 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -97,13 +100,15 @@ public final class PlayerInput {
     }
 
     /**
-     * Right-clicks an entity: EntityInteractSpecific (canceled: its result), then, on a living target, the held
-     * item's interactLivingEntity (shears shear).
+     * Right-clicks an entity: EntityInteractSpecific (canceled: its result), the entity's interact (a villager opens
+     * its trades), then, if that did not act, on a living target the held item's interactLivingEntity (shears shear).
      */
     public static InteractionResult interact(ServerPlayer player, Entity target) {
         PlayerInteractEvent.EntityInteractSpecific event = new PlayerInteractEvent.EntityInteractSpecific(
                 player, InteractionHand.MAIN_HAND, target, target.m_20182_().m_82546_(player.m_20182_()));
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
+        InteractionResult result = target.m_6096_(player, InteractionHand.MAIN_HAND);
+        if (result.consumesAction()) return result;
         if (!(target instanceof net.minecraft.world.entity.LivingEntity living)) return InteractionResult.PASS;
         ItemStack stack = player.m_21205_();
         return stack.m_41619_() ? InteractionResult.PASS : stack.interactLivingEntity(player, living, InteractionHand.MAIN_HAND);
@@ -134,9 +139,50 @@ public final class PlayerInput {
         return used;
     }
 
-    /** Closes the player's open container: PlayerContainerEvent.Close. */
+    /** Closes the player's open container (a chest or a villager's trades): PlayerContainerEvent.Close, then it is shut. */
     public static void closeContainer(ServerPlayer player) {
         MinecraftForge.EVENT_BUS.post(new PlayerContainerEvent.Close(player));
+        player.standinContainer = null;
+        player.standinTrader = null;
+    }
+
+    /** Shift-clicks a slot of the open container: its stack moves into the inventory as far as it fits. Returns what moved. */
+    public static ItemStack take(ServerPlayer player, int slot) {
+        Container container = player.standinContainer;
+        if (container == null) throw new IllegalStateException("no container open");
+        ItemStack taken = container.m_8020_(slot);
+        ItemStack rest = taken.m_41777_();
+        player.m_150109_().m_36054_(rest);
+        container.m_6836_(slot, rest.m_41619_() ? ItemStack.f_41583_ : rest);
+        taken.setCount(taken.m_41613_() - rest.m_41613_());
+        return taken;
+    }
+
+    /**
+     * Buys offer n of the open trades, as the game's merchant screen does: unless the offer is used up or the inventory
+     * lacks its price, the price leaves the inventory, the result enters it (or drops) and the offer counts a use.
+     */
+    public static boolean trade(ServerPlayer player, int n) {
+        if (player.standinTrader == null) throw new IllegalStateException("no trades open");
+        MerchantOffer offer = player.standinTrader.m_6616_().get(n);
+        Inventory inventory = player.m_150109_();
+        int left = offer.getCostA().m_41613_();
+        for (int slot = 0; slot < inventory.m_6643_(); slot++) {
+            if (inventory.m_8020_(slot).m_150930_(offer.getCostA().m_41720_())) left -= inventory.m_8020_(slot).m_41613_();
+        }
+        if (offer.getUses() >= offer.getMaxUses() || left > 0) return false;
+        for (int slot = 0, price = offer.getCostA().m_41613_(); price > 0; slot++) {
+            ItemStack stack = inventory.m_8020_(slot);
+            if (!stack.m_150930_(offer.getCostA().m_41720_())) continue;
+            int paid = Math.min(price, stack.m_41613_());
+            stack.m_41774_(paid);
+            price -= paid;
+        }
+        ItemStack result = offer.getResult().m_41777_();
+        inventory.m_36054_(result);
+        player.m_36176_(result, false);
+        offer.increaseUses();
+        return true;
     }
 
     /** Presses a key by its mapping name (key.thevillagefightsback.limbo_beam) or its letter (g) on the client. */

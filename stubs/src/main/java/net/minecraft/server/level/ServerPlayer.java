@@ -32,7 +32,7 @@ public class ServerPlayer extends Player {
     public final List<String> standinActionBar = new ArrayList<>();
     /** Host: the boss bars shown to this player. */
     public final List<ServerBossEvent> standinBossBars = new ArrayList<>();
-    private final PlayerAdvancements advancements = new PlayerAdvancements();
+    private final PlayerAdvancements advancements = new PlayerAdvancements(this);
     private final Set<Entity> seen = new HashSet<>();
 
     /** A player of the profile in the level (host: the launcher logs it in through PlayerList). */

@@ -24,9 +24,12 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.ItemLike;
@@ -353,6 +356,9 @@ public abstract class Entity {
         dimensions = m_6972_(pose);
         m_6034_(m_20185_(), m_20186_(), m_20189_());
     }
+
+    /** interact: a player right-clicks it; nothing by default. */
+    public InteractionResult m_6096_(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     // ---- state flags ----
 

@@ -10,6 +10,8 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.AgeableMob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -78,6 +80,17 @@ public class Villager extends AgeableMob {
             m_34375_(villagerData.m_35565_(p));
             return;
         }
+    }
+
+    /**
+     * interact (its mobInteract): a living villager answers a player; an adult with offers opens its trades to the
+     * player (a baby or a villager without offers only shakes its head).
+     */
+    @Override
+    public InteractionResult m_6096_(Player player, InteractionHand hand) {
+        if (!m_6084_()) return InteractionResult.PASS;
+        if (!m_9236_().f_46443_ && !m_6162_() && !m_6616_().isEmpty()) player.standinTrader = this;
+        return InteractionResult.m_19078_(m_9236_().f_46443_);
     }
 
     /** getVillagerData. */

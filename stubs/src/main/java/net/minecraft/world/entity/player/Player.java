@@ -2,10 +2,12 @@
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
+import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stat;
+import net.minecraft.world.Container;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.EntityType;
@@ -15,6 +17,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
@@ -29,6 +32,10 @@ public abstract class Player extends LivingEntity {
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private final FoodData foodData = new FoodData();
     private final GameProfile gameProfile;
+    /** Host: the container whose screen the player has open (the game's containerMenu), or null. */
+    @Nullable public Container standinContainer;
+    /** Host: the villager whose trades the player has open (the game's merchant menu), or null. */
+    @Nullable public Villager standinTrader;
 
     /** A player of this profile in the level. */
     protected Player(Level level, GameProfile profile) {

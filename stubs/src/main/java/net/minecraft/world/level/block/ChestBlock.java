@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
-/** A chest block: a 27-slot container; opening it unpacks its loot table (its menu is not simulated). */
+/** A chest block: a 27-slot container; opening it unpacks its loot table and makes it the player's open container. */
 public class ChestBlock extends Block implements EntityBlock {
     /** A block of this kind with the given properties. */
     public ChestBlock(BlockBehaviour.Properties properties) { super(properties); }
@@ -21,11 +21,14 @@ public class ChestBlock extends Block implements EntityBlock {
     @Override
     public BlockEntity m_142194_(BlockPos pos, BlockState state) { return new ChestBlockEntity(pos, state); }
 
-    /** use: opens the chest, which unpacks its loot table for the player. */
+    /** use: opens the chest, which unpacks its loot table for the player and becomes the player's open container. */
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand,
                                      BlockHitResult hit) {
-        if (!level.f_46443_ && level.m_7702_(pos) instanceof ChestBlockEntity chest) chest.m_59640_(player);
+        if (!level.f_46443_ && level.m_7702_(pos) instanceof ChestBlockEntity chest) {
+            chest.m_59640_(player);
+            player.standinContainer = chest;
+        }
         return InteractionResult.m_19078_(level.f_46443_);
     }
 }
