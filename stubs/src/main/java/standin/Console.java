@@ -5,21 +5,30 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.phys.AABB;
 
 /**
  * Reads a line: a command ({@code /give ...}, {@code /thevillagefightsback config}; the slash may be left out), a
  * player input ({@code slot <0-8>}, {@code use}, {@code release}, {@code useon x y z [face]}, {@code hit x y z},
- * {@code break x y z}, {@code attack <e>}, {@code interact <e>}, {@code craft <item>}, {@code key <name>}),
- * {@code wait <ticks>}, or a view ({@code look x y z [x2 y2 z2]}, {@code near [radius]}). What the player is told
- * is printed by the player itself.
+ * {@code break x y z}, {@code attack <e>}, {@code interact <e>}, {@code craft <item>}, {@code key <name>},
+ * {@code press <n>}, {@code close}), {@code wait <ticks>}, or a view ({@code look x y z [x2 y2 z2]},
+ * {@code near [radius]}, the client's {@code gui}, {@code tooltip}, {@code render <e>}). What the player is told is
+ * printed by the player itself.
  */
 public final class Console {
     private final Launcher game;
@@ -48,9 +57,17 @@ public final class Console {
                 case "craft" -> print("craft: " + Recipes.craft(player, w[1]));
                 case "repair" -> print("repair: " + PlayerInput.repair(player) + " used");
                 case "key" -> print("key: " + PlayerInput.key(w[1]));
+                case "press" -> press(Integer.parseInt(w[1]));
+                case "close" -> {
+                    Minecraft.m_91087_().m_91152_(null);
+                    PlayerInput.closeContainer(player);
+                }
                 case "wait" -> game.tick(Integer.parseInt(w[1]));
                 case "look" -> look(pos(w, 1), w.length > 6 ? pos(w, 4) : pos(w, 1));
                 case "near" -> near(w.length > 1 ? Double.parseDouble(w[1]) : 16.0);
+                case "gui" -> gui();
+                case "tooltip" -> tooltip();
+                case "render" -> render(entity(w[1]));
                 default -> game.server.m_129892_().performCommand(player.m_20203_(), line.trim());
             }
         } catch (RuntimeException e) {
@@ -96,5 +113,50 @@ public final class Console {
             print(sb.toString());
         }
         if (list.isEmpty()) print("nothing within " + radius);
+    }
+
+    /** The client's frame: the open screen, the text and fills drawn by it and the HUD, its buttons, fog and shake. */
+    private void gui() {
+        Minecraft mc = Minecraft.m_91087_();
+        print("screen: " + (mc.f_91080_ == null ? "none" : mc.f_91080_.getClass().getName()));
+        GuiGraphics g = mc.standinRenderGui();
+        for (int i = 0; i < g.standinText.size(); i++) print(String.format("text #%08X %s", g.standinTextColors.get(i), g.standinText.get(i)));
+        for (int[] f : g.standinFills) print(String.format("fill #%08X %d %d to %d %d", f[4], f[0], f[1], f[2], f[3]));
+        for (int i = 0; mc.f_91080_ != null && i < mc.f_91080_.renderables.size(); i++) {
+            print("button " + i + ": " + mc.f_91080_.renderables.get(i).m_6035_().getString());
+        }
+        float[] fog = mc.standinComputeFogColor();
+        float[] cam = mc.standinComputeCameraAngles();
+        print(String.format("fog %.2f %.2f %.2f", fog[0], fog[1], fog[2]));
+        print(String.format("shake: yaw %+.2f pitch %+.2f roll %+.2f", cam[0] - game.player.m_146908_(), cam[1] - game.player.m_146909_(), cam[2]));
+    }
+
+    private static void press(int n) {
+        if (Minecraft.m_91087_().f_91080_ == null) throw new IllegalStateException("no screen open");
+        Button b = Minecraft.m_91087_().f_91080_.renderables.get(n);
+        print("press: " + b.m_6035_().getString());
+        b.m_5691_();
+    }
+
+    private static void tooltip() {
+        Minecraft mc = Minecraft.m_91087_();
+        ItemStack held = mc.f_91074_.m_21205_();
+        if (held.m_41619_()) print("tooltip: nothing held");
+        else for (Component line : held.getTooltipLines(mc.f_91074_, TooltipFlag.NORMAL)) print("tooltip: " + line.getString());
+    }
+
+    /** The client's view of an entity drawn this frame: its renderer, the render types it asks for, the shader colour. */
+    private void render(Entity e) {
+        Minecraft mc = Minecraft.m_91087_();
+        Entity seen = e == game.player ? mc.f_91074_ : mc.f_91073_.getEntityById(e.m_19879_());
+        if (!(seen instanceof LivingEntity living)) throw new IllegalArgumentException("the client draws no living entity " + e.m_19879_());
+        int from = RenderSystem.standinShaderColorCalls.size();
+        float[] c = RenderSystem.standinShaderColor.clone();
+        mc.standinRenderEntity(living);
+        if (RenderSystem.standinShaderColorCalls.size() > from) c = RenderSystem.standinShaderColorCalls.get(from);
+        var renderer = mc.m_91290_().m_114382_(living);
+        print("render: " + (renderer == null ? "no renderer" : renderer.getClass().getSimpleName()));
+        mc.standinRenderTypes.forEach(t -> print("layer " + t));
+        print(String.format("shader colour %.2f %.2f %.2f %.2f", c[0], c[1], c[2], c[3]));
     }
 }

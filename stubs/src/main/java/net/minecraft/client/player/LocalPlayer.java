@@ -7,7 +7,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** The client player: equipment read from the server player, position and rotation copied each client tick. */
+/** The client player: equipment and item in use read from the server player; position and rotation copied each client tick. */
 public class LocalPlayer extends Player {
     /** Host: the server player this client player shows. */
     public final ServerPlayer standinServerPlayer;
@@ -32,6 +32,14 @@ public class LocalPlayer extends Player {
     public ItemStack m_6844_(EquipmentSlot slot) {
         return standinServerPlayer == null ? super.m_6844_(slot) : standinServerPlayer.m_6844_(slot);
     }
+
+    /** isUsingItem: the server player's. */
+    @Override
+    public boolean m_6117_() { return standinServerPlayer == null ? super.m_6117_() : standinServerPlayer.m_6117_(); }
+
+    /** getUseItem: the server player's. */
+    @Override
+    public ItemStack m_21211_() { return standinServerPlayer == null ? super.m_21211_() : standinServerPlayer.m_21211_(); }
 
     /** isSpectator: the server player's. */
     @Override
