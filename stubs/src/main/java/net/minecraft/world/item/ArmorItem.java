@@ -6,10 +6,14 @@ import java.util.UUID;
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 /** A piece of armour: armour, toughness and knockback resistance in its slot. */
 public class ArmorItem extends Item {
@@ -50,6 +54,14 @@ public class ArmorItem extends Item {
 
     /** Host: armour toughness. */
     public float getToughness() { return toughness; }
+
+    /** use: puts the piece on (right-click), handing back what its slot held. */
+    @Override
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        ItemStack worn = player.m_6844_(type.slot);
+        player.m_8061_(type.slot, player.m_21120_(hand));
+        return InteractionResultHolder.m_19092_(worn, level.m_5776_());
+    }
 
     @Override public int m_6473_() { return material.m_6646_(); }
 
