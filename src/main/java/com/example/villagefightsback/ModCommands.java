@@ -101,6 +101,7 @@ public final class ModCommands {
             case "guards_spawning_with_general_darius" -> IntegerArgumentType.integer(0, 64);
             case "air_strikes_appear_at_stage" -> IntegerArgumentType.integer(1, 4);
             case "unstable_limbo_gravel_HP_threshold" -> IntegerArgumentType.integer(1, 100000);
+            case "emerald_mobs_max_number" -> IntegerArgumentType.integer(0, 100000);
             default -> IntegerArgumentType.integer();
         };
     }

@@ -96,6 +96,8 @@ class CommandsTest extends GameTest {
         assertEquals("Double must not be less than 0.1, found 0.0", told(CMD + "config multiplier_number_of_settlers 0"));
         assertEquals(1.0, Config.settlerCountMult());
         assertEquals("Integer must not be less than 0, found -1", told(CMD + "config guards_spawning_with_general_darius -1"));
+        assertEquals("Integer must not be less than 0, found -5", told(CMD + "config emerald_mobs_max_number -5"));
+        assertEquals(50, Config.emeraldMobsMaxNumber());
         assertEquals(before, file());
     }
 
