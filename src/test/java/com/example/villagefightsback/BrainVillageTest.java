@@ -125,6 +125,29 @@ class BrainVillageTest extends BrainGame {
     }
 
     @Test
+    void stoneAndUpgradedAxesStopWhenTheEnemyEffectRunsOut() {
+        goTo(new BlockPos(0, Y, 3500));
+        run("/summon minecraft:villager 3 -60 3500");
+        Villager v = near(Villager.class, new BlockPos(0, Y, 3500), 8).get(0);
+        huntedNoMoreAfterAOneSecondEnemy(v);
+        place(ModBlocks.VILLAGE_BRAIN_NODE_ITEM.get(), -3, 3500);
+        run("/thevillagefightsback brain_stage_set 3");
+        game.tick(100);
+        assertTrue(UpgradeState.isUpgraded(v)); // the upgraded axe's goal now
+        goTo(v.m_20183_().m_7918_(2, 0, 0));
+        huntedNoMoreAfterAOneSecondEnemy(v);
+    }
+
+    private static void huntedNoMoreAfterAOneSecondEnemy(Villager v) {
+        run("/effect give @s thevillagefightsback:enemy_of_the_village 1");
+        game.tick(30);
+        for (int i = 0; i < 100; i++) {
+            game.tick(1);
+            assertNull(v.m_5448_(), "still hunted after the effect ended");
+        }
+    }
+
+    @Test
     void villageChestsThankWarnAndCatchThieves() {
         BlockPos brain = place(ModBlocks.VILLAGE_BRAIN_NODE_ITEM.get(), 0, 2000);
         BlockPos chest = place(ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft:chest")), 5, 2000);

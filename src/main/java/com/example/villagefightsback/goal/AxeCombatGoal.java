@@ -89,7 +89,8 @@ public class AxeCombatGoal extends Goal {
 
     @Override public boolean m_8045_() {
         return inRange(target)
-            && !VillageEvents.beyondHomeWall(villager, target);
+            && !VillageEvents.beyondHomeWall(villager, target)
+            && (!(target instanceof Player) || target == VillageEvents.getAggroPlayer(villager));
     }
 
     @Override public boolean m_183429_() { return true; }

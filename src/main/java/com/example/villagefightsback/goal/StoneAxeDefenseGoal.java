@@ -79,7 +79,8 @@ public class StoneAxeDefenseGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        return inRange(target) && !VillageEvents.beyondHomeWall(villager, target);
+        return inRange(target) && !VillageEvents.beyondHomeWall(villager, target)
+                && (!(target instanceof Player) || target == VillageEvents.getAggroPlayer(villager));
     }
 
     @Override
