@@ -1,6 +1,10 @@
 package com.example.villagefightsback;
 
 import java.lang.reflect.Method;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
@@ -14,6 +18,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionUtils;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.MobEffectEvent;
 import net.minecraftforge.event.village.VillagerTradesEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -36,6 +41,8 @@ import net.minecraftforge.fml.util.ObfuscationReflectionHelper;
 public final class KaratsWillEvents {
 
     private static Method dieMethod;
+    /** Mirrored effects to strip off their bearer once stored: Added is posted before the effect is. */
+    private static final Map<LivingEntity, Set<MobEffect>> TO_STRIP = new WeakHashMap<>();
 
     private KaratsWillEvents() {}
 
@@ -80,8 +87,15 @@ public final class KaratsWillEvents {
         // Mirror it: stripped off the drinker, put on the source.
         MobEffectInstance copy = new MobEffectInstance(effect, inst.m_19557_(), inst.m_19564_(),
                 inst.m_19571_(), inst.m_19572_(), inst.m_19575_());
-        target.m_21195_(effect);
+        TO_STRIP.computeIfAbsent(target, t -> new HashSet<>()).add(effect);
         attacker.m_7292_(copy);
+    }
+
+    /** Strips the mirrored effects off the bearer on its next tick. */
+    @SubscribeEvent
+    public static void onBearerTick(LivingEvent.LivingTickEvent event) {
+        Set<MobEffect> strip = TO_STRIP.remove(event.getEntity());
+        if (strip != null) strip.forEach(event.getEntity()::m_21195_);
     }
 
     /** Clerics sell the Karat's Will potion. */

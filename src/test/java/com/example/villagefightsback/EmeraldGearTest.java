@@ -47,6 +47,18 @@ class EmeraldGearTest extends GameTest {
     }
 
     @Test
+    void karatsWillStripsAHarmfulEffectOffItsBearer() {
+        run("/effect give @s thevillagefightsback:karats_will 30");
+        Zombie zombie = summon("minecraft:zombie", 2, -60, 0);
+        game.player.m_147207_(new MobEffectInstance(MobEffects.f_19597_, 200), zombie);
+        game.tick(1);
+        assertFalse(game.player.m_21023_(MobEffects.f_19597_), "the slowness is stripped off the bearer");
+        assertNotNull(zombie.m_21124_(MobEffects.f_19597_), "and put on its source");
+        run("/kill " + zombie.m_19879_());
+        game.player.m_21195_(ModEffects.KARATS_WILL.get());
+    }
+
+    @Test
     void emeraldArmourDefendsAndEmeraldToolsMineAndWear() {
         EquipmentSlot[] slots = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET};
         net.minecraft.world.item.Item[] set = {ModArmor.EMERALD_HELMET.get(), ModArmor.EMERALD_CHESTPLATE.get(),
