@@ -94,8 +94,10 @@ public final class KaratsWillEvents {
     /** Strips the mirrored effects off the bearer on its next tick. */
     @SubscribeEvent
     public static void onBearerTick(LivingEvent.LivingTickEvent event) {
-        Set<MobEffect> strip = TO_STRIP.remove(event.getEntity());
-        if (strip != null) strip.forEach(event.getEntity()::m_21195_);
+        LivingEntity bearer = event.getEntity();
+        if (bearer.m_9236_().m_5776_()) return; // the map is the server thread's
+        Set<MobEffect> strip = TO_STRIP.remove(bearer);
+        if (strip != null) strip.forEach(bearer::m_21195_);
     }
 
     /** Clerics sell the Karat's Will potion. */
