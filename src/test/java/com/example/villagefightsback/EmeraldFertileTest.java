@@ -47,6 +47,13 @@ class EmeraldFertileTest extends GameTest {
     }
 
     @Test
+    void fertileGrassOnFlatGroundConvertsTheFloorItCovers() {
+        run("/setblock 60 -60 10 thevillagefightsback:fertile_grass");
+        for (int t = 0; t < 30000 && id(60, -61, 10).equals("minecraft:grass_block"); t += 50) game.tick(50);
+        assertEquals("thevillagefightsback:fertile_dirt", id(60, -61, 10));
+    }
+
+    @Test
     void fertileChorusGrowsDropsItsFruitWhichTeleportsAndMayGiveEmeraldDiarrhea() {
         run("/tp 40 -60 36", "/setblock 40 -60 40 thevillagefightsback:fertile_chorus_flower");
         for (int t = 0; t < 40000 && !block(40, -60, 40).m_60713_(ModBlocks.FERTILE_CHORUS_PLANT.get()); t += 50) game.tick(50);

@@ -240,7 +240,8 @@ public final class BlockMatcher {
         return ns.m_60795_()
             || !ns.m_60819_().m_76178_()
             || ns.m_60713_(Blocks.f_50125_)
-            || ns.m_60734_() instanceof CarpetBlock;
+            || ns.m_60734_() instanceof CarpetBlock
+            || ns.m_60713_(ModBlocks.FERTILE_GRASS.get()); // it converts the soil it covers
     }
 
     public static String baseFor(BlockState s) {
