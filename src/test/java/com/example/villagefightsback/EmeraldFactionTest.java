@@ -58,6 +58,15 @@ class EmeraldFactionTest extends GameTest {
     }
 
     @Test
+    void aConvertLaysNoInfestedPathOnABlockTheInfectionSpares() {
+        run("/setblock 200 -60 200 minecraft:chest");
+        Cow victim = summon("minecraft:cow", 200, -59, 200);
+        run("/effect give " + victim.m_19879_() + " thevillagefightsback:emerald_infection 60", "/kill " + victim.m_19879_());
+        assertEquals(1, within(EmeraldCow.class, 200, 200, 2).size(), "converted");
+        assertEquals("minecraft:chest", id(200, -60, 200));
+    }
+
+    @Test
     void factionsNeverTargetEachOtherAndPlayersOnlyByConfig() {
         EmeraldZombie unit = summon("thevillagefightsback:emerald_zombie", 40, -60, 40);
         Villager villager = summon("minecraft:villager", 42, -60, 40);

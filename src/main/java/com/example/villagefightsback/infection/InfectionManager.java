@@ -59,9 +59,9 @@ public final class InfectionManager {
     private static final double BRAIN_RADIUS = 100.0;
     private static final int MINER_PRIORITY = 3;
 
-    /** Lays an Infested Path at {@code pos} and records it, when emerald infestation is enabled. */
+    /** Lays an Infested Path at {@code pos} and records it, when emerald infestation is enabled and may convert it. */
     public static void placeInfestedPath(ServerLevel level, BlockPos pos) {
-        if (!Config.emeraldInfestationEnabled()) return;
+        if (!Config.emeraldInfestationEnabled() || !BlockMatcher.isCandidate(level, pos, level.m_8055_(pos))) return;
         level.m_46597_(pos, ModBlocks.INFESTED_PATH.get().m_49966_());
         InfectionData.get(level).addInfestedPath(pos.m_121878_());
     }
