@@ -62,7 +62,7 @@ public final class LimboDrift {
 
     /**
      * Copy one 16-block-tall section of blocks from the twin into the limbo chunk,
-     * plus the matching biomes. Nether rows outside y 0..255 become air.
+     * plus the matching biomes. Nether rows outside y 0..255 become air; bedrock becomes fake bedrock.
      */
     public static void copySection(ServerLevel limbo, LevelChunk limboChunk,
                                    LevelChunk twinChunk, Type type, int sectionIndex) {
@@ -80,6 +80,7 @@ public final class LimboDrift {
                 for (int z = 0; z < 16; z++) {
                     int wx = minX + x, wz = minZ + z;
                     BlockState st = inTwin ? twinChunk.m_8055_(tp.m_122178_(wx, wy, wz)) : air;
+                    if (st.m_60713_(Blocks.f_50752_)) st = ModBlocks.FAKE_BEDROCK.get().m_49966_(); // as all Limbo bedrock
                     limboChunk.m_6978_(lp.m_122178_(wx, wy, wz), st, false);
                 }
             }

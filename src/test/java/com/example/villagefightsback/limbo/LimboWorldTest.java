@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -14,6 +15,7 @@ import com.example.villagefightsback.LimboPhantomEntity;
 import com.example.villagefightsback.ModBlocks;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -54,6 +56,26 @@ class LimboWorldTest extends LimboGame {
         assertTrue(limbo().m_8055_(new BlockPos(cube.x0(), cube.y0(), cube.z0())).m_60713_(ModBlocks.FAKE_BEDROCK.get()));
         assertTrue(limbo().m_8055_(new BlockPos(cube.x0() + far, cube.y0() + far, cube.z0() + far)).m_60713_(ModBlocks.FAKE_BEDROCK.get()));
         assertTrue(limbo().m_8055_(new BlockPos(cube.x0() + 1, cube.y0() + 1, cube.z0() + 1)).m_60795_(), "hollow");
+    }
+
+    @Test
+    void driftChunksCopiedBehindOthersGetFakeBedrockToo() {
+        long seed = overworld().m_7328_();
+        List<ChunkPos> drifts = new ArrayList<>();
+        for (int cx = 0; drifts.size() < 6; cx += 5) {
+            if (LimboDrift.type(seed, cx, 40) == LimboDrift.Type.OVERWORLD) drifts.add(new ChunkPos(cx, 40));
+        }
+        game.player.m_8999_(limbo(), 0.5, -55, 640.5, 0, 0); // far from Limbo's spawn, which the other tests load fresh
+        for (ChunkPos c : drifts) run("/tp " + (c.m_45604_() + 8) + " -55 " + (c.m_45605_() + 8), "wait 1"); // one a tick
+        run("wait 200");
+        for (ChunkPos c : drifts) {
+            assertTrue(limbo().m_8055_(new BlockPos(c.m_45604_(), -61, c.m_45605_())).m_60713_(Blocks.f_50440_), "copied " + c);
+            for (int x = 0; x < 16; x++) for (int z = 0; z < 16; z++) {
+                assertTrue(limbo().m_8055_(new BlockPos(c.m_45604_() + x, -64, c.m_45605_() + z))
+                        .m_60713_(ModBlocks.FAKE_BEDROCK.get()), "fake bedrock in " + c);
+            }
+        }
+        toOverworld(0, 0);
     }
 
     @Test
