@@ -63,9 +63,11 @@ public final class LimboNest {
         int count = 1 + r.m_188503_(3);
 
         BlockPos.MutableBlockPos m = new BlockPos.MutableBlockPos();
-        // Every cell of the 3x3, shuffled deterministically, so no cell is picked twice.
+        // Every free cell of the 3x3, shuffled deterministically, so no cell is picked twice.
         List<int[]> cells = new ArrayList<>();
-        for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) cells.add(new int[]{dx, dz});
+        for (int dx = -1; dx <= 1; dx++) for (int dz = -1; dz <= 1; dz++) {
+            if (level.m_8055_(m.m_122178_(cx + dx, eggY, cz + dz)).m_60795_()) cells.add(new int[]{dx, dz});
+        }
         Collections.shuffle(cells, new Random(seed));
         BlockState egg = ModBlocks.LIMBO_EGG.get().m_49966_();
         for (int i = 0; i < count && i < cells.size(); i++) {

@@ -44,6 +44,15 @@ class LimboBanishTest extends LimboGame {
     }
 
     @Test
+    void theRoofNestHoldsOneToThreeEggsOnItsFreeCells() {
+        int eggs = 0;
+        for (BlockPos p : BlockPos.m_121940_(new BlockPos(-9, 83, -9), new BlockPos(-7, 83, -7))) {
+            if (limbo().m_8055_(p).m_60713_(ModBlocks.LIMBO_EGG.get())) eggs++;
+        }
+        assertTrue(eggs >= 1 && eggs <= 3, eggs + " eggs");
+    }
+
+    @Test
     void aBanishedMobIsLeashedToGravelThatReturnsItWhenBroken() {
         toOverworld(40, 40);
         Zombie zombie = summonZombie(42, 40);
