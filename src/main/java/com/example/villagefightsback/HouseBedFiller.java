@@ -68,6 +68,7 @@ public final class HouseBedFiller {
             Set<BlockPos> roomSet = new HashSet<>(room);
             if (!wallsAreBuilt(level, room, roomSet)) continue;              // no building blocks yet
             if (roomHasBed(level, room)) continue;                           // already furnished
+            if (HouseBuildManager.hasPendingNear(level, start, MAX_DIM)) continue; // its own beds go in last
             Set<BlockPos> blocked = doorwayCells(level, room, roomSet);      // don't block doors
             placed += placeBeds(level, room, roomSet, blocked);
         }

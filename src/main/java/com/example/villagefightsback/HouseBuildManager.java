@@ -106,7 +106,7 @@ public final class HouseBuildManager {
             if (d.level() == level && d.pos().m_123331_(center) <= r2) return true;
         }
         for (BuildJob j : JOBS) {
-            if (j.level == level && !j.order.isEmpty()
+            if (j.level == level && j.cursor < j.order.size()
                 && j.order.get(0).pos().m_123331_(center) <= r2) return true;
         }
         return false;

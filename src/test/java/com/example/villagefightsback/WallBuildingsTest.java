@@ -140,4 +140,13 @@ class WallBuildingsTest extends GameTest {
         assertEquals(4, count(new BlockPos(301, -60, 301), new BlockPos(304, -60, 304), Blocks.f_50028_), "two beds in the hut");
         assertEquals(2, count(new BlockPos(312, -60, 297), new BlockPos(318, -60, 303), Blocks.f_50028_), "the house keeps its one bed");
     }
+
+    @Test
+    void aHouseFinishedBesideOneStillBuildingLeavesItsRoomToItsOwnBed() {
+        placeTnt(ModBlocks.BLUE_TNT_ITEM.get(), 300, 400);
+        game.tick(5);
+        placeTnt(ModBlocks.BLUE_TNT_ITEM.get(), 312, 400);
+        game.tick(150);
+        assertEquals(2, count(new BlockPos(308, -60, 401), new BlockPos(316, -60, 409), Blocks.f_50028_), "house B's one bed");
+    }
 }
