@@ -74,7 +74,9 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  *       3×3 from that course to the block over its head, the opening DomeBuilder leaves above each gate;
  *       each pane faces away from the turret;</li>
  *   <li>bell survey: a bell with no brain node (nor a destroyed one) within {@link #INCOME_RADIUS} gets
- *       a node on top of it.</li>
+ *       a node on top of it;</li>
+ *   <li>outer wall: planned from the beds within {@link #INCOME_RADIUS} once the expansion's settlers and
+ *       builds are done there, then raised directly at a house build's pace (3 blocks a tick).</li>
  * </ul>
  */
 @Mod.EventBusSubscriber(modid = "thevillagefightsback", bus = Mod.EventBusSubscriber.Bus.FORGE)
@@ -90,6 +92,7 @@ public final class BrainNodeEvents {
     private static final long DAY = 24000L;
     private static final long SUNSET = 12000L;
     private static final long STRIKE_COOLDOWN = 6000L;
+    private static final int OUTER_RAISE = 3 * INTERVAL;
     private static final ResourceLocation GUARD_ID = new ResourceLocation("guardvillagers", "guard");
 
     /** Sunset slot each node and brain node last saw. */
@@ -161,9 +164,10 @@ public final class BrainNodeEvents {
         if (stage >= 3) {
             ExpansionManager.maybeExpand(level, gp, data);
             WallPlan outer = data.getOuterWallPlan(gp);
-            if (outer == null && (outer = WallPlanner.plan(level, gp, beds(level, gp), true)) != null) {
+            if (outer == null && !expanding(level, gp) && (outer = WallPlanner.plan(level, gp, beds(level, gp), true)) != null) {
                 data.putOuterWallPlan(outer);
             }
+            if (outer != null && !outer.isComplete()) outer.raiseDirectly(level, OUTER_RAISE);
             if (outer != null && (outer.isComplete() || recheck(outer, level, data))
                     && !data.areOuterDefendersBuilt(gp)) {
                 buildDefenders(level, outer);
@@ -174,6 +178,13 @@ public final class BrainNodeEvents {
             DomeBuilder.build(level, plan, gp.m_122646_());
             data.markDomeBuilt(gp);
         }
+    }
+
+    /** True while the expansion is under way: a settler still out, or a TNT or build pending near the node. */
+    private static boolean expanding(ServerLevel level, GlobalPos gp) {
+        return HouseBuildManager.hasPendingNear(level, gp.m_122646_(), INCOME_RADIUS)
+                || !level.m_6443_(Villager.class, new AABB(gp.m_122646_()).m_82400_(INCOME_RADIUS),
+                        v -> v.getPersistentData().m_128471_(ExpansionManager.NBT_EXPANSION)).isEmpty();
     }
 
     private static boolean recheck(WallPlan plan, ServerLevel level, BrainNodeData data) {

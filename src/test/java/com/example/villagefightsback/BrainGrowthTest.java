@@ -62,8 +62,9 @@ class BrainGrowthTest extends BrainGame {
 
         use(node, new ItemStack(Items.f_42616_, 256));
         game.tick(40);
-        assertNotNull(data().getOuterWallPlan(at(node)));
         assertTrue(near(Villager.class, node, 80).stream().anyMatch(v -> v.getPersistentData().m_128471_(ExpansionManager.NBT_EXPANSION)));
+        for (int t = 0; t < 1200 && data().getOuterWallPlan(at(node)) == null; t += 40) game.tick(40); // after the expansion
+        assertNotNull(data().getOuterWallPlan(at(node)));
 
         use(node, new ItemStack(Items.f_42616_, 512));
         game.tick(40);

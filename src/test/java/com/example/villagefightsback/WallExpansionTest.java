@@ -95,4 +95,23 @@ class WallExpansionTest extends GameTest {
         game.tick(100);
         assertEquals(1, find(gp, ModBlocks.GOLEM_FACTORY_NODE.get(), 60, 15).size(), "the factory stands outside the wall");
     }
+
+    @Test
+    void theObsidianWallRisesAroundTheExpandedVillagesBedsAndItsGatesGetDefenders() {
+        GlobalPos gp = WallVillageTest.village(1000, 100, 4, 2);
+        WallVillageTest.raised(gp);
+        new Console(game).run("/thevillagefightsback brain_stage_set 3");
+        WallPlan outer = null;
+        for (int t = 0; t < 2400 && (outer == null || !outer.isComplete()); t += 20) {
+            game.tick(20);
+            outer = BrainNodeData.get(game.server).getOuterWallPlan(gp);
+        }
+        assertTrue(outer.isComplete(), "outer wall complete");
+        List<BlockPos> beds = find(gp, Blocks.f_50028_, 60, 0);
+        assertTrue(beds.size() > 8, beds.size() + " beds");
+        for (BlockPos bed : beds) assertTrue(outer.contains(bed), "bed " + bed + " inside the outer wall");
+        for (BlockPos gate : outer.gates()) {
+            assertEquals(1, overworld().m_45976_(WallDefenderEntity.class, new AABB(gate.m_6630_(4)).m_82400_(2)).size(), "defender at " + gate);
+        }
+    }
 }

@@ -119,7 +119,7 @@ class WallVillageTest extends GameTest {
         assertTrue(plan.contains(new BlockPos(2010, -60, 5)) && !plan.contains(new BlockPos(2010, -60, 30)));
 
         new Console(game).run("/thevillagefightsback brain_stage_set 3");
-        game.tick(40);
+        for (int t = 0; t < 1200 && BrainNodeData.get(game.server).getOuterWallPlan(gp) == null; t += 40) game.tick(40); // after the expansion
         WallPlan outer = BrainNodeData.get(game.server).getOuterWallPlan(gp);
         assertTrue(outer.blocks().stream().allMatch(b -> b.type().name().matches(".*(OBSIDIAN|TORCH|LADDER).*")));
 
