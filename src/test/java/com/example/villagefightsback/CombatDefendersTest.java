@@ -149,6 +149,14 @@ class CombatDefendersTest extends GameTest {
             rose = g.m_20186_() > y + 1;
         }
         assertTrue(rose, "a close target sets off the wind-charge jump");
+        int launches = 0;
+        for (int i = 0; i < 46; i++) { // it lands, then the target steps out of the combo range and back, within the cooldown
+            if (i >= 40) close.m_6021_(g.m_20185_() + (i % 2 == 0 ? 12 : 4), -60, g.m_20189_());
+            double vy = g.m_20184_().f_82480_;
+            game.tick(1 + (i == 42 ? 1 : 0));
+            if (g.m_20184_().f_82480_ > 0.9 && vy < 0.9) launches++;
+        }
+        assertEquals(0, launches, "no second jump within the 5 s cooldown");
     }
 
     @Test

@@ -152,7 +152,7 @@ public class GolemRocketGoal extends Goal {
 
         // Inside MIN_RANGE: start the wind-charge combo.
         if (d2 < MIN_RANGE * MIN_RANGE) {
-            startCombo();
+            if (comboCooldown == 0) startCombo();
             return;
         }
 
