@@ -104,5 +104,13 @@ class CombatVillageUnitsTest extends GameTest {
         assertEquals(ModItems.ALIEN_SMASHER.get(), guard.m_21205_().m_41720_());
         assertTrue(golem.m_20270_(far) < 6, "teleported next to its target");
         run("/thevillagefightsback config mega_brutal_mode false");
+        guard.m_6710_(zombie(1004.5, 0.5));
+        boolean leapt = false, kept = true;
+        for (int i = 0; i < 60; i++) {
+            game.tick(1);
+            leapt |= guard.m_20184_().f_82480_ > 0.5;
+            kept &= guard.m_21205_().m_41720_() == ModItems.ALIEN_SMASHER.get();
+        }
+        assertTrue(leapt && kept, "leapt " + leapt + ", kept the smasher " + kept);
     }
 }

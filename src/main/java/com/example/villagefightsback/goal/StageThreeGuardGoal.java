@@ -2,6 +2,7 @@ package com.example.villagefightsback.goal;
 
 import com.example.villagefightsback.Factions;
 import com.example.villagefightsback.GuardWeapons;
+import com.example.villagefightsback.MaceItem;
 import com.example.villagefightsback.ModBlocks;
 import com.example.villagefightsback.NavThrottle;
 import com.example.villagefightsback.UpgradeState;
@@ -367,7 +368,8 @@ public class StageThreeGuardGoal extends Goal {
     // ---- shared ----
 
     private void setMainhand(ItemStack template) {
-        if (guard.m_21205_().m_41720_() != template.m_41720_()) {
+        if (guard.m_21205_().m_41720_() != template.m_41720_() // a held mace of any kind (the smasher) stays
+                && !(template.m_41720_() instanceof MaceItem && guard.m_21205_().m_41720_() instanceof MaceItem)) {
             // Copy of the item, never the shared template.
             guard.m_8061_(EquipmentSlot.MAINHAND, template.m_41777_());
             guard.m_21409_(EquipmentSlot.MAINHAND, 0.0f);
