@@ -120,7 +120,9 @@ class ClientRegistrationsTest extends GameTest {
         Minecraft mc = Minecraft.m_91087_();
         assertInstanceOf(SonicBoomParticle.Provider.class, mc.standinParticleProviders.get(ModParticles.GREEN_SONIC_BOOM.get()));
         for (var type : List.of(ModParticles.GIGACHAD_EXPLOSION.get(), ModParticles.GIGACHAD_EXPLOSION_GREEN.get())) {
-            assertInstanceOf(GigachadExplosionParticle.Provider.class, mc.standinParticleProviders.get(type));
+            var provider = assertInstanceOf(GigachadExplosionParticle.Provider.class, mc.standinParticleProviders.get(type));
+            var puff = (GigachadExplosionParticle) provider.m_6966_(type, mc.f_91073_, 0, 0, 0, 0, 0, 0);
+            assertEquals(2.0F, puff.quadSize, "twice an explosion's puff (size 1)");
         }
         for (var type : List.of(ModParticles.GREEN_SONIC_BOOM.get(), ModParticles.GIGACHAD_EXPLOSION.get(), ModParticles.GIGACHAD_EXPLOSION_GREEN.get())) {
             ResourceLocation id = ForgeRegistries.PARTICLE_TYPES.getKey(type);

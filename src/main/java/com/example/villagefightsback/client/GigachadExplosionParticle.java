@@ -11,7 +11,7 @@ import net.minecraft.core.particles.SimpleParticleType;
 public class GigachadExplosionParticle extends HugeExplosionParticle {
 
     protected GigachadExplosionParticle(ClientLevel level, double x, double y, double z, SpriteSet sprites) {
-        super(level, x, y, z, 2.0D, sprites);
+        super(level, x, y, z, 0.0D, sprites); // size 2 × (1 − 0 × 0.5) = 2: twice an explosion's (multiplier 1)
     }
 
     /** Makes the particle from its sprite set. */
