@@ -14,6 +14,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingChangeTargetEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -23,6 +24,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * Forge events owning the full-set abilities (all four pieces worn):
  *  • server player tick → put out fire, reset fall distance, run abilities,
+ *  • living tick → bedrock phasing, before the move,
  *  • periodically strip every harmful effect,
  *  • cancel two tagged damage kinds at highest priority,
  *  • phantoms ignore the wearer (no aggro, handled in onChangeTarget),
@@ -54,9 +56,14 @@ public final class LimboGearEvents {
             // Soft blocks the wearer touches are broken.
             LimboGear.breakSoftBlocksOnContact(sp);
         }
+    }
 
-        // Full-set wearer touching bedrock passes through blocks; spectators keep their own flag.
-        if (!sp.m_5833_()) sp.f_19794_ = full && LimboGear.touchesBedrock(sp);
+    /** Full-set wearer touching bedrock passes through blocks; spectators keep their own flag. Set at the living
+     *  tick, after the player tick has reset the flag and before the move. */
+    @SubscribeEvent
+    public static void onLivingTick(LivingEvent.LivingTickEvent e) {
+        if (!(e.getEntity() instanceof ServerPlayer sp) || sp.m_5833_()) return;
+        sp.f_19794_ = LimboGear.wornCount(sp) >= 4 && LimboGear.touchesBedrock(sp);
     }
 
     /** Strip EVERY harmful potion effect (clean wearer). */

@@ -2,10 +2,9 @@ package com.example.villagefightsback.client;
 
 import com.example.villagefightsback.LimboGear;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -15,11 +14,10 @@ public final class LimboBedrockPhaseClient {
 
     private LimboBedrockPhaseClient() {}
 
+    /** Set at the client player's living tick, after its player tick has reset the flag and before the move. */
     @SubscribeEvent
-    public static void onClientTick(TickEvent.ClientTickEvent event) {
-        if (event.phase != TickEvent.Phase.END) return;
-        LocalPlayer p = Minecraft.m_91087_().f_91074_;
-        if (p == null || p.m_5833_()) return;
+    public static void onLivingTick(LivingEvent.LivingTickEvent event) {
+        if (!(event.getEntity() instanceof LocalPlayer p) || p.m_5833_()) return;
         p.f_19794_ = LimboGear.hasFullSet(p) && LimboGear.touchesBedrock(p);
     }
 }

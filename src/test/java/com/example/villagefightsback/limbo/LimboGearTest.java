@@ -20,6 +20,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 /** Jobs 8 and 9: the full Limbo set's powers and its beam on key G; the Limbo pickaxe on bedrock. */
 class LimboGearTest extends LimboGame {
@@ -53,6 +54,17 @@ class LimboGearTest extends LimboGame {
         UUID next = summonZombie(0.5, 20.5);
         run("key g", "wait 1");
         assertNotNull(find(overworld(), next), "no second beam during the cooldown");
+    }
+
+    @Test
+    void aFullSetWearerTouchingBedrockMovesThroughAWall() {
+        toOverworld(40, 0);
+        wearFullSet();
+        run("/setblock 40 -59 0 minecraft:bedrock", "/setblock 41 -60 0 minecraft:stone", "/setblock 41 -59 0 minecraft:stone");
+        game.player.m_20256_(new Vec3(0.5, 0, 0));
+        run("wait 1");
+        game.player.m_20256_(Vec3.f_82478_);
+        assertTrue(game.player.m_20185_() > 40.75, "into the wall: x " + game.player.m_20185_());
     }
 
     @Test

@@ -208,8 +208,9 @@ public class Minecraft {
     /**
      * Host: one client tick: ClientTickEvent START; the client follows the running server's (first) player:
      * bound on login, rebound on a dimension change, unbound on logout (or, with no server, once the bound
-     * player is removed); the client player copies its position and entities gone from the level post
-     * EntityLeaveLevelEvent on the client level; ClientTickEvent END.
+     * player is removed); the client player ticks (its player tick, with its living tick and move), then copies
+     * its position, and entities gone from the level post EntityLeaveLevelEvent on the client level;
+     * ClientTickEvent END.
      */
     public void standinTick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
@@ -228,6 +229,7 @@ public class Minecraft {
             f_91073_ = null;
         }
         if (f_91074_ != null) {
+            f_91074_.m_8119_();
             f_91074_.standinCopyFromServer();
             Map<Integer, Entity> now = new HashMap<>();
             for (Entity e : f_91073_.entities()) now.put(e.m_19879_(), e);

@@ -114,10 +114,11 @@ public abstract class Player extends LivingEntity {
     /** dropEquipment: the whole inventory. */
     @Override protected void dropEquipment() { inventory.dropAll(); }
 
-    /** tick: PlayerTickEvent START, the living tick, cooldowns, PlayerTickEvent END. */
+    /** tick: PlayerTickEvent START, noPhysics reset to isSpectator, the living tick, cooldowns, PlayerTickEvent END. */
     @Override
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+        f_19794_ = m_5833_();
         super.m_8119_();
         cooldowns.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
