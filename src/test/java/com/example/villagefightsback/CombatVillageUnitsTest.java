@@ -106,7 +106,7 @@ class CombatVillageUnitsTest extends GameTest {
         run("/thevillagefightsback config mega_brutal_mode false");
         guard.m_6710_(zombie(1004.5, 0.5));
         boolean leapt = false, kept = true;
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < 60 && !(leapt && guard.m_20096_()); i++) { // to the first landing: a slain target may change the weapon
             game.tick(1);
             leapt |= guard.m_20184_().f_82480_ > 0.5;
             kept &= guard.m_21205_().m_41720_() == ModItems.ALIEN_SMASHER.get();

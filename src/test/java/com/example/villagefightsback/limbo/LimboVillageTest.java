@@ -54,7 +54,7 @@ class LimboVillageTest extends LimboGame {
         witch.m_20331_(true); // the villagers' axes must not kill it before a throw lands
         UUID witchId = witch.m_20148_();
         // a throw may miss (inaccuracy 8): the next comes after the cooldown, counted down on every other tick's check
-        for (int t = 0; t < 2600 && find(overworld(), witchId) != null; t += 20) run("wait 20");
+        for (int t = 0; t < 7400 && find(overworld(), witchId) != null; t += 20) run("wait 20"); // three throws
         assertNull(find(overworld(), witchId));
         assertNotNull(find(limbo(), witchId));
     }

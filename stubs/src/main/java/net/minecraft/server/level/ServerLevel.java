@@ -200,7 +200,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return true;
     }
 
-    /** sendParticles to everyone nearby (inert); returns how many players got them. */
+    /** sendParticles to everyone nearby (inert: nothing is sent or recorded); returns 0. */
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx,
                                                   double dy, double dz, double speed) {
         return 0;

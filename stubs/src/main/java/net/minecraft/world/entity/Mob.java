@@ -111,7 +111,7 @@ public abstract class Mob extends LivingEntity {
     /** getPathfindingMalus (host): the mob's own malus for the kind, else the kind's default. */
     public float getPathfindingMalus(BlockPathTypes type) { return pathfindingMalus.getOrDefault(type, type.m_77124_()); }
 
-    /** isSunBurnTick: the stand-in has no sky light, so never. */
+    /** isSunBurnTick: never for a plain mob; the kinds that burn in daylight (zombies, skeletons, phantoms) override it. */
     protected boolean m_21527_() { return false; }
 
     /** populateDefaultEquipmentSlots: nothing by default. */
