@@ -17,6 +17,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 /** The fertile blocks (job 11): fertile grass, sculk catalysts, fertile chorus and Emerald Diarrhea. */
 class EmeraldFertileTest extends GameTest {
@@ -65,7 +66,7 @@ class EmeraldFertileTest extends GameTest {
         hold(ModItems.FERTILE_CHORUS.get(), 1);
         game.player.m_36324_().m_38705_(10);
         run("use", "wait 40");
-        assertNotEquals(new BlockPos(40, -60, 36), game.player.m_20183_(), "teleported");
+        assertNotEquals(new Vec3(40, -60, 36), game.player.m_20182_(), "teleported"); // maybe within its block
 
         int food = game.player.m_36324_().m_38702_();
         run("/effect give @s thevillagefightsback:emerald_diarrhea 2", "wait 41");

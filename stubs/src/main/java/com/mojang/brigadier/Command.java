@@ -7,8 +7,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 /** The action of a command; returns a result count. */
 @FunctionalInterface
 public interface Command<S> {
-    /** The usual success result. */
-    int SINGLE_SUCCESS = 1;
 
     /** Runs the command. */
     int run(CommandContext<S> context) throws CommandSyntaxException;

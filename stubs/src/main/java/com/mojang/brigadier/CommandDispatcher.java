@@ -17,9 +17,6 @@ import java.util.Map;
 public class CommandDispatcher<S> {
     private final RootCommandNode<S> root = new RootCommandNode<>();
 
-    /** The root node. */
-    public RootCommandNode<S> getRoot() { return root; }
-
     /** register: adds (or merges) a top-level literal. */
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> node = command.build();
@@ -67,9 +64,6 @@ public class CommandDispatcher<S> {
         }
         return new ParseResults<>(context, original, errors);
     }
-
-    /** Parses and runs a line. */
-    public int execute(String command, S source) throws CommandSyntaxException { return execute(parse(command, source)); }
 
     /** Runs a parsed line; throws the parse error, or "unknown command" when it did not reach a command. */
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {

@@ -32,9 +32,6 @@ public class KeyMapping {
         return true;
     }
 
-    /** isDown. */
-    public boolean m_90857_() { return down; }
-
     /** Host: presses the key (queues a click, holds it down). */
     public void press() {
         clickCount++;

@@ -28,11 +28,6 @@ public class CommandSourceStack {
         return new CommandSourceStack(player, player.m_20182_(), player.m_284548_(), permissionLevel, player.m_20194_());
     }
 
-    /** The server console: overworld spawn origin, permission 4 (host helper). */
-    public static CommandSourceStack forServer(MinecraftServer server) {
-        return new CommandSourceStack(null, Vec3.f_82478_, server.m_129783_(), 4, server);
-    }
-
     /** hasPermission. */
     public boolean m_6761_(int level) { return permissionLevel >= level; }
 
@@ -44,9 +39,6 @@ public class CommandSourceStack {
 
     /** The server (host helper). */
     public MinecraftServer getServer() { return server; }
-
-    /** The player, or null for the console (host helper). */
-    public ServerPlayer getPlayer() { return player; }
 
     /** getPlayerOrException. */
     public ServerPlayer m_81375_() throws CommandSyntaxException {

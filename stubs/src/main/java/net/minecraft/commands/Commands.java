@@ -27,9 +27,6 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    /** getDispatcher. */
-    public CommandDispatcher<CommandSourceStack> m_82094_() { return dispatcher; }
-
     /**
      * Runs a typed command line (a leading '/' is dropped) for a source: parses it, posts CommandEvent
      * (canceled: nothing runs), executes, and reports syntax errors to the source as failures (host entry point).

@@ -51,12 +51,6 @@ public class Registry<T> implements IForgeRegistry<T> {
     /** get: the value registered under an id, or null. */
     public T m_7745_(ResourceLocation id) { return byId.get(id); }
 
-    /** containsKey: whether an id is registered. */
-    public boolean m_7804_(ResourceLocation id) { return byId.containsKey(id); }
-
-    /** keySet: every registered id. */
-    public Set<ResourceLocation> m_6566_() { return Collections.unmodifiableSet(byId.keySet()); }
-
     /** Host: whether a registered value is in a tag of this registry (read from the tag's data files). */
     public boolean isInTag(TagKey<T> tag, T value) {
         ResourceLocation id = byValue.get(value);

@@ -12,9 +12,6 @@ public class ByteArrayTag implements Tag {
     /** A tag holding the array (not copied). */
     public ByteArrayTag(byte[] value) { this.value = value; }
 
-    /** The array itself. */
-    public byte[] getAsArray() { return value; }
-
     @Override public byte getId() { return TAG_BYTE_ARRAY; }
     @Override public Tag m_6426_() { return new ByteArrayTag(value.clone()); }
     @Override public void write(DataOutput out) throws IOException {

@@ -28,8 +28,6 @@ public class CompoundTag implements Tag {
     }
     /** putShort (host helper). */
     public void putShort(String key, short v) { tags.put(key, new ShortTag(v)); }
-    /** getShort (host helper). */
-    public short getShort(String key) { return num(key) != null ? num(key).getAsShort() : 0; }
 
     private NumericTag num(String key) { return tags.get(key) instanceof NumericTag n ? n : null; }
 

@@ -52,10 +52,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public float getFloat(int i) {
         return i >= 0 && i < list.size() && list.get(i) instanceof FloatTag t ? t.getAsFloat() : 0.0F;
     }
-    /** The text at i, or "" (host helper). */
-    public String getString(int i) {
-        return i >= 0 && i < list.size() ? list.get(i).getAsString() : "";
-    }
 
     @Override public byte getId() { return TAG_LIST; }
     @Override public ListTag m_6426_() {

@@ -9,8 +9,6 @@ public abstract class NumericTag implements Tag {
     public long getAsLong() { return getAsNumber().longValue(); }
     /** The value as an int. */
     public int getAsInt() { return getAsNumber().intValue(); }
-    /** The value as a short. */
-    public short getAsShort() { return getAsNumber().shortValue(); }
     /** The value as a byte. */
     public byte getAsByte() { return getAsNumber().byteValue(); }
     /** The value as a double. */

@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -167,15 +166,6 @@ public class MinecraftServer {
     /** The difficulty (host). */
     public Difficulty getDifficulty() { return difficulty; }
 
-    /** Sets the difficulty (host). */
-    public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
-
     /** The world folder (host). */
     public File getWorldDir() { return worldDir; }
-
-    /** Whether the server has started and not yet stopped (host). */
-    public boolean isRunning() { return running; }
-
-    /** The keys of every level (host). */
-    public Collection<ResourceKey<Level>> levelKeys() { return levels.keySet(); }
 }

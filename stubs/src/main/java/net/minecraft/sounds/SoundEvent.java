@@ -12,8 +12,5 @@ public class SoundEvent {
     /** createVariableRangeEvent. */
     public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
 
-    /** The sound's id (host helper). */
-    public ResourceLocation getLocation() { return location; }
-
     @Override public String toString() { return "SoundEvent[" + location + "]"; }
 }

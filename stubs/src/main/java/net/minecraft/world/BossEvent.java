@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's BossEvent: only what The Village Fights Back calls.
 package net.minecraft.world;
 
-import java.util.UUID;
 import net.minecraft.network.chat.Component;
 
 /** A boss bar: name, progress, colour and overlay. */
@@ -12,7 +11,6 @@ public abstract class BossEvent {
     /** The bar's style. */
     public enum BossBarOverlay { PROGRESS }
 
-    private final UUID id = UUID.randomUUID();
     protected Component name;
     protected float progress = 1.0F;
     protected BossBarColor color;
@@ -30,9 +28,6 @@ public abstract class BossEvent {
 
     /** setProgress (0..1). */
     public void m_142711_(float progress) { this.progress = progress; }
-
-    /** The bar's id (host). */
-    public UUID getId() { return id; }
 
     /** The bar's name (host). */
     public Component getName() { return name; }

@@ -7,7 +7,4 @@ public class DifficultyInstance {
 
     /** A local difficulty for the given base difficulty (host). */
     public DifficultyInstance(Difficulty difficulty) { this.difficulty = difficulty; }
-
-    /** The base difficulty (host). */
-    public Difficulty getDifficulty() { return difficulty; }
 }

@@ -164,12 +164,6 @@ public class ForgeConfigSpec {
         /** Sets the current value (written to the file by ForgeConfigSpec.save). */
         public void set(T newValue) { value = newValue; }
 
-        /** The default value. */
-        public T getDefault() { return defaultValue; }
-
-        /** The path of sections and name. */
-        public List<String> getPath() { return path; }
-
         /** Takes a raw file value: converts and checks it, or falls back to the default. */
         void accept(Object raw) {
             T v = convert(raw);

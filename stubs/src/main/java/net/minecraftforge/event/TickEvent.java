@@ -23,9 +23,6 @@ public class TickEvent extends Event {
 
         /** Creates the event for a server. */
         public ServerTickEvent(Phase phase, MinecraftServer server) { super(phase); this.server = server; }
-
-        /** The ticking server. */
-        public MinecraftServer getServer() { return server; }
     }
 
     /** One level's tick. */

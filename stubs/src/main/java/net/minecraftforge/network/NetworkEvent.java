@@ -27,8 +27,5 @@ public final class NetworkEvent {
 
         /** Marks the message handled (nothing more to do in one process). */
         public void setPacketHandled(boolean handled) {}
-
-        /** The direction of the message. */
-        public NetworkDirection getDirection() { return direction; }
     }
 }

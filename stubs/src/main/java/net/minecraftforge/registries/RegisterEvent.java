@@ -19,9 +19,6 @@ public class RegisterEvent extends Event {
     /** The key of the registry being filled. */
     public ResourceKey<? extends Registry<?>> getRegistryKey() { return registry.key(); }
 
-    /** The registry being filled. */
-    public Registry<?> getRegistry() { return registry; }
-
     /** Registers supplier's value under name when key is this event's registry. */
     @SuppressWarnings("unchecked")
     public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> valueSupplier) {

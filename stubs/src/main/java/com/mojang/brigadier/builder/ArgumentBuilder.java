@@ -18,9 +18,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     /** then: adds a child built from a builder. */
     public T then(ArgumentBuilder<S, ?> child) { arguments.addChild(child.build()); return getThis(); }
 
-    /** then: adds a child node. */
-    public T then(CommandNode<S> child) { arguments.addChild(child); return getThis(); }
-
     /** executes: the command run when input ends at this node. */
     public T executes(Command<S> command) { this.command = command; return getThis(); }
 

@@ -13,9 +13,6 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
     /** literal. */
     public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 
-    /** The word. */
-    public String getLiteral() { return literal; }
-
     @Override protected LiteralArgumentBuilder<S> getThis() { return this; }
 
     @Override public LiteralCommandNode<S> build() {

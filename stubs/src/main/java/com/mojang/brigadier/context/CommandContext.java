@@ -19,12 +19,6 @@ public class CommandContext<S> {
     /** The source running the command. */
     public S getSource() { return source; }
 
-    /** The whole input line. */
-    public String getInput() { return input; }
-
-    /** The command to run. */
-    public Command<S> getCommand() { return command; }
-
     /** A parsed argument of the given type. */
     public <V> V getArgument(String name, Class<V> type) {
         Object v = arguments.get(name);

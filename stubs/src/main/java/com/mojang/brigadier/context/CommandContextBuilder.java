@@ -34,9 +34,6 @@ public class CommandContextBuilder<S> {
         return this;
     }
 
-    /** The matched nodes. */
-    public List<CommandNode<S>> getNodes() { return nodes; }
-
     /** The command of the last matched node, or null. */
     public Command<S> getCommand() { return command; }
 

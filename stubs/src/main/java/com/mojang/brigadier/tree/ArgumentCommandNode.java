@@ -22,9 +22,6 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
 
     @Override public String getName() { return name; }
 
-    /** The argument's type. */
-    public ArgumentType<T> getType() { return type; }
-
     @Override public void parse(StringReader reader, CommandContextBuilder<S> context) throws CommandSyntaxException {
         int start = reader.getCursor();
         T value = type.parse(reader);

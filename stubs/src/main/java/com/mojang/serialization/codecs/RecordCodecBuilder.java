@@ -20,9 +20,6 @@ public final class RecordCodecBuilder<O, F> {
     /** Host: reads the field from a JSON object. */
     public F read(JsonObject json) { return reader.apply(json); }
 
-    /** The getter taking the field from a record. */
-    public Function<O, F> getter() { return getter; }
-
     /** A codec built from grouped fields: {@code create(inst -> inst.group(a, b).apply(inst, Ctor::new))}. */
     public static <O> Codec<O> create(Function<Instance<O>, ? extends RecordCodecBuilder<O, O>> builder) {
         RecordCodecBuilder<O, O> built = builder.apply(new Instance<>());
@@ -43,11 +40,6 @@ public final class RecordCodecBuilder<O, F> {
 
         /** Adds a second field. */
         public <T2> P2<O, T1, T2> and(RecordCodecBuilder<O, T2> f2) { return new P2<>(f1, f2); }
-
-        /** The record from the field. */
-        public RecordCodecBuilder<O, O> apply(Instance<O> inst, Function<T1, O> ctor) {
-            return new RecordCodecBuilder<>(json -> ctor.apply(f1.read(json)), o -> o);
-        }
     }
 
     /** A group of two fields. */

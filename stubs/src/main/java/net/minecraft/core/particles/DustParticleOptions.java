@@ -10,6 +10,4 @@ public class DustParticleOptions implements ParticleOptions {
 
     /** Dust of an RGB colour (0..1) and size (both ignored: particles are inert). */
     public DustParticleOptions(Vector3f color, float scale) {}
-
-    @Override public ParticleType<?> m_6012_() { return DUST; }
 }

@@ -3,6 +3,4 @@ package net.minecraft.core.particles;
 
 /** The parameters of a particle to show (particles are inert here). */
 public interface ParticleOptions {
-    /** getType. */
-    ParticleType<?> m_6012_();
 }

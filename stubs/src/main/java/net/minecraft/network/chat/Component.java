@@ -33,9 +33,6 @@ public interface Component extends FormattedText {
     /** The parts appended after this one (host helper). */
     List<Component> getSiblings();
 
-    /** The style (host helper). */
-    Style getStyle();
-
     /** getString: this part followed by its siblings. */
     @Override default String getString() {
         StringBuilder b = new StringBuilder(contents());

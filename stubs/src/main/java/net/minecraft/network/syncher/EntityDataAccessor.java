@@ -12,9 +12,6 @@ public class EntityDataAccessor<T> {
     /** The key's id (host). */
     public int getId() { return id; }
 
-    /** The value's serializer (host). */
-    public EntityDataSerializer<T> getSerializer() { return serializer; }
-
     /** Keys are equal when their ids are. */
     @Override public boolean equals(Object o) { return o instanceof EntityDataAccessor<?> a && a.id == id; }
 

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ServerBossEvent: only what The Village Fights Back calls.
 package net.minecraft.server.level;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import net.minecraft.network.chat.Component;
@@ -11,7 +9,6 @@ import net.minecraft.world.BossEvent;
 /** A boss bar shown to a set of players (drawing is the client's, inert here). */
 public class ServerBossEvent extends BossEvent {
     private final Set<ServerPlayer> players = new LinkedHashSet<>();
-    private boolean visible = true;
 
     /** A bar with a name, colour and overlay. */
     public ServerBossEvent(Component name, BossBarColor color, BossBarOverlay overlay) { super(name, color, overlay); }
@@ -28,12 +25,6 @@ public class ServerBossEvent extends BossEvent {
         players.clear();
     }
 
-    /** setVisible. */
-    public void m_7003_(boolean visible) { this.visible = visible; }
-
-    /** Whether the bar is shown (host). */
-    public boolean isVisible() { return visible; }
-
-    /** The players the bar is shown to (host). */
-    public Collection<ServerPlayer> getPlayers() { return Collections.unmodifiableSet(players); }
+    /** setVisible: the bar is never drawn here, so nothing to keep. */
+    public void m_7003_(boolean visible) {}
 }

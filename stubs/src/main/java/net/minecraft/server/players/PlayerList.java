@@ -5,8 +5,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
-import javax.annotation.Nullable;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
@@ -41,15 +39,6 @@ public class PlayerList {
     public void m_240416_(Component message, boolean overlay) {
         for (ServerPlayer p : new ArrayList<>(players)) p.m_213846_(message);
     }
-
-    /** The logged-in player with this UUID, or null (host). */
-    @Nullable public ServerPlayer getPlayer(UUID id) {
-        for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p;
-        return null;
-    }
-
-    /** Whether the player is an operator of the server (host). */
-    public boolean isOp(UUID id) { return server.ops.contains(id); }
 
     /**
      * Logs a player in (host: called by the launcher): reads back its saved data ({@code playerdata/<uuid>.dat}:

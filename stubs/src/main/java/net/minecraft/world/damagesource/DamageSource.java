@@ -32,9 +32,6 @@ public class DamageSource {
     /** is: whether the type is {@code key}. */
     public boolean m_276093_(ResourceKey<DamageType> key) { return type.equals(key); }
 
-    /** Host: the type's key. */
-    public ResourceKey<DamageType> getType() { return type; }
-
     /** Host: the death-message id (the type's path). */
     public String getMsgId() { return type.m_135782_().m_135815_(); }
 

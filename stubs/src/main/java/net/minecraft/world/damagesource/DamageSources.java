@@ -60,9 +60,6 @@ public class DamageSources {
     /** Host: fell out of the world. */
     public DamageSource fellOutOfWorld() { return of("fell_out_of_world", null, null); }
 
-    /** Host: suffocation in a wall. */
-    public DamageSource inWall() { return of("in_wall", null, null); }
-
     /** Host: generic kill (/kill). */
     public DamageSource genericKill() { return of("generic_kill", null, null); }
 }

@@ -22,10 +22,4 @@ public class MobEffect {
 
     /** getCategory. */
     public MobEffectCategory m_19483_() { return category; }
-
-    /** Host: whether the effect is beneficial. */
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
-
-    /** Host: the particle colour. */
-    public int getColor() { return color; }
 }

@@ -68,9 +68,6 @@ public class MobEffectInstance {
     /** Forge: the items that cure this effect (empty = none). */
     public void setCurativeItems(List<ItemStack> items) { curativeItems = items; }
 
-    /** Forge / host: the curative items. */
-    public List<ItemStack> getCurativeItems() { return curativeItems; }
-
     /**
      * Host: one entity tick: the effect's applyEffectTick runs when its isDurationEffectTick says so, then the
      * duration counts down. Returns whether the effect is still active.

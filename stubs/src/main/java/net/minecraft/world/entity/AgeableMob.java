@@ -11,12 +11,6 @@ public abstract class AgeableMob extends PathfinderMob {
     /** An adult ageable mob. */
     protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) { super(type, level); }
 
-    /** The age in ticks, negative for babies (host). */
-    public int getAge() { return age; }
-
-    /** Sets the age (host). */
-    public void setAge(int age) { this.age = age; }
-
     /** isBaby. */
     @Override public boolean m_6162_() { return age < 0; }
 

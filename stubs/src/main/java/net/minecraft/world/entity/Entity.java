@@ -334,9 +334,6 @@ public abstract class Entity {
     /** onGround. */
     public boolean m_20096_() { return onGround; }
 
-    /** Sets onGround (host). */
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
-
     // ---- pose and size ----
 
     /** setPose. */
@@ -344,9 +341,6 @@ public abstract class Entity {
 
     /** hasPose. */
     public boolean m_217003_(Pose pose) { return this.pose == pose; }
-
-    /** The pose (host). */
-    public Pose getPose() { return pose; }
 
     /** getDimensions: the type's size, overridable per pose. */
     public EntityDimensions m_6972_(Pose pose) { return type.dimensions(); }
@@ -376,9 +370,6 @@ public abstract class Entity {
 
     /** remove: marks the entity removed; the level drops it at the end of its tick. */
     public void m_142687_(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
-
-    /** Clears the removal mark (host: an entity reused after a move). */
-    public void standinUnsetRemoved() { removalReason = null; }
 
     /** kill. */
     public void m_6074_() { m_142687_(RemovalReason.KILLED); }
@@ -457,9 +448,6 @@ public abstract class Entity {
         int ticks = seconds * 20;
         if (remainingFireTicks < ticks) remainingFireTicks = ticks;
     }
-
-    /** The fire ticks left (host). */
-    public int getRemainingFireTicks() { return remainingFireTicks; }
 
     /** clearFire. */
     public void m_20095_() { remainingFireTicks = 0; }

@@ -183,12 +183,6 @@ public class EntityType<T extends Entity> {
     /** Whether fire does not hurt it (host). */
     public boolean fireImmune() { return fireImmune; }
 
-    /** The tracking range in chunks (host). */
-    public int trackingRange() { return trackingRange; }
-
-    /** The update interval in ticks (host). */
-    public int updateInterval() { return updateInterval; }
-
     /** For debugging. */
     @Override public String toString() { ResourceLocation k = key(); return "EntityType[" + (k == null ? builderId : k) + "]"; }
 

@@ -24,9 +24,6 @@ public enum EquipmentSlot {
         this.index = index;
     }
 
-    /** Hand or armour (host). */
-    public Type getType() { return type; }
-
     /** The index within its type: armour 0 = feet .. 3 = head (host). */
     public int getIndex() { return index; }
 

@@ -62,7 +62,7 @@ public abstract class LivingEntity extends Entity {
     private float lastHurt;
     private int hurtTime, deathTime, lastHurtByPlayerTime;
     private boolean dead;
-    private LivingEntity lastHurtByMob, lastHurtMob;
+    private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     private double walkX, walkZ;
     private ItemStack useItem = ItemStack.f_41583_;
@@ -82,9 +82,6 @@ public abstract class LivingEntity extends Entity {
 
     /** getBrain (villager brains are inert apart from walking to their walk target). */
     public Brain<?> m_6274_() { return brain; }
-
-    /** getAttributes (host). */
-    public AttributeMap getAttributes() { return attributes; }
 
     /** getAttribute: null when the entity lacks it. */
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.getInstance(attribute); }
@@ -206,9 +203,6 @@ public abstract class LivingEntity extends Entity {
 
     /** getUseItem. */
     public ItemStack m_21211_() { return useItem; }
-
-    /** getUseItemRemainingTicks. */
-    public int m_21252_() { return useItemRemaining; }
 
     /** startUsingItem: the held stack is used for its use duration. */
     public void m_6672_(InteractionHand hand) {
@@ -364,18 +358,6 @@ public abstract class LivingEntity extends Entity {
     /** getLastHurtByMobTimestamp. */
     public int m_21213_() { return lastHurtByMobTimestamp; }
 
-    /** Sets the last attacker (host). */
-    public void setLastHurtByMob(LivingEntity attacker) {
-        lastHurtByMob = attacker;
-        lastHurtByMobTimestamp = f_19797_;
-    }
-
-    /** The last entity this one hurt (host). */
-    public LivingEntity getLastHurtMob() { return lastHurtMob; }
-
-    /** Remembers the last entity this one hurt (host). */
-    public void setLastHurtMob(Entity target) { if (target instanceof LivingEntity le) lastHurtMob = le; }
-
     /** causeFallDamage: ceil((distance - 3) * multiplier) damage. */
     @Override
     public boolean m_142535_(float distance, float multiplier, DamageSource source) {
@@ -396,7 +378,6 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         if (m_213877_() || dead) return;
         dead = true;
-        if (source.m_7639_() instanceof LivingEntity killer) killer.setLastHurtMob(this);
         if (!m_9236_().f_46443_) dropAllDeathLoot(source);
         m_20124_(Pose.DYING);
     }
@@ -446,9 +427,8 @@ public abstract class LivingEntity extends Entity {
         return target.m_6084_() && !target.isInvulnerable();
     }
 
-    /** doHurtTarget: a plain living entity only remembers the target (mobs attack). */
+    /** doHurtTarget: a plain living entity does not attack (mobs do). */
     public boolean m_7327_(Entity target) {
-        setLastHurtMob(target);
         return false;
     }
 

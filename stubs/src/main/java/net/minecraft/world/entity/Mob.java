@@ -133,9 +133,7 @@ public abstract class Mob extends LivingEntity {
     /** doHurtTarget: hits with the attack damage attribute. */
     @Override
     public boolean m_7327_(Entity target) {
-        boolean hit = target.m_6469_(m_269291_().m_269333_(this), (float) m_21133_(Attributes.f_22281_));
-        if (hit) setLastHurtMob(target);
-        return hit;
+        return target.m_6469_(m_269291_().m_269333_(this), (float) m_21133_(Attributes.f_22281_));
     }
 
     /** customServerAiStep. */

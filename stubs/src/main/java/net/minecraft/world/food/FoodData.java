@@ -20,7 +20,4 @@ public class FoodData {
 
     /** Host: whether the player is hungry. */
     public boolean needsFood() { return foodLevel < 20; }
-
-    /** Host: saturation. */
-    public float getSaturationLevel() { return saturationLevel; }
 }

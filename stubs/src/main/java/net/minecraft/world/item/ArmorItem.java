@@ -46,15 +46,6 @@ public class ArmorItem extends Item {
     /** getEquipmentSlot. */
     public EquipmentSlot m_40402_() { return type.slot; }
 
-    /** Host: the armour type. */
-    public Type getType() { return type; }
-
-    /** Host: armour points. */
-    public int getDefense() { return defense; }
-
-    /** Host: armour toughness. */
-    public float getToughness() { return toughness; }
-
     @Override public int m_6473_() { return material.m_6646_(); }
 
     @Override public boolean m_6832_(ItemStack stack, ItemStack repair) { return material.m_6230_().test(repair); }

@@ -23,9 +23,6 @@ public class BlockItem extends Item {
         BY_BLOCK.put(block, this);
     }
 
-    /** Host: the placed block. */
-    public Block getBlock() { return block; }
-
     /** useOn: place the block. */
     @Override public InteractionResult m_6225_(UseOnContext context) { return place(new BlockPlaceContext(context)); }
 

@@ -23,12 +23,6 @@ public class CreativeModeTab {
     /** builder: a new tab builder. */
     public static Builder builder() { return new Builder(); }
 
-    /** Host: the title. */
-    public Component getDisplayName() { return title; }
-
-    /** Host: the icon stack. */
-    public ItemStack getIconItem() { return icon == null ? ItemStack.f_41583_ : icon.get(); }
-
     /** Host: run the display-items generator and return what it put in the tab, in order. */
     public List<ItemStack> standinContents() {
         List<ItemStack> out = new ArrayList<>();

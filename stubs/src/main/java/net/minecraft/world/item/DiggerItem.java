@@ -43,9 +43,6 @@ public class DiggerItem extends TieredItem {
                 Attributes.f_22283_, new AttributeModifier(BASE_ATTACK_SPEED_UUID, "Tool modifier", speed, AttributeModifier.Operation.ADDITION));
     }
 
-    /** Host: the attack damage (modifier plus tier bonus). */
-    public float getAttackDamage() { return attackDamage; }
-
     @Override public float getDestroySpeed(ItemStack stack, BlockState state) {
         return state.m_204336_(blocks) ? getTier().m_6624_() : 1.0F;
     }

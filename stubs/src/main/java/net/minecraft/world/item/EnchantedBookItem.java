@@ -14,8 +14,6 @@ public class EnchantedBookItem extends Item {
 
     @Override public boolean m_5812_(ItemStack stack) { return true; }
 
-    @Override public boolean m_8120_(ItemStack stack) { return false; }
-
     /** createForEnchantment: a book holding one enchantment. */
     public static ItemStack m_41161_(EnchantmentInstance instance) {
         ItemStack book = new ItemStack(Items.ENCHANTED_BOOK);

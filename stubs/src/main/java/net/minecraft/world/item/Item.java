@@ -167,15 +167,6 @@ public class Item implements ItemLike {
     /** Host: whether this is food. */
     public boolean isEdible() { return foodProperties != null; }
 
-    /** Host: the food properties, or null. */
-    public FoodProperties getFoodProperties() { return foodProperties; }
-
-    /** Host: the item left behind in crafting (e.g. a glass bottle), or null. */
-    public Item getCraftingRemainingItem() { return craftingRemainingItem; }
-
-    /** Host: rarity. */
-    public Rarity getRarity() { return rarity; }
-
     /** {@code prefix.<namespace>.<path>} from the registry id. */
     String idKey(String prefix) {
         ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);

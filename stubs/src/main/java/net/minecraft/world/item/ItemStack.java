@@ -137,15 +137,6 @@ public final class ItemStack {
     /** Host: grow. */
     public void grow(int n) { setCount(count + n); }
 
-    /** Host: split off up to {@code n} items into a new stack. */
-    public ItemStack split(int n) {
-        int k = Math.min(n, m_41613_());
-        ItemStack c = m_41777_();
-        c.setCount(k);
-        m_41774_(k);
-        return c;
-    }
-
     /** Host: the tag, or null. */
     public CompoundTag getTag() { return tag; }
 
@@ -172,9 +163,6 @@ public final class ItemStack {
 
     /** Host: whether the stack carries enchantments. */
     public boolean isEnchanted() { return tag != null && !tag.m_128437_("Enchantments", Tag.TAG_COMPOUND).isEmpty(); }
-
-    /** Host: whether the glint is drawn (the item's isFoil hook). */
-    public boolean hasFoil() { return m_41720_().m_5812_(this); }
 
     /** Host: the display name (the item's getName hook). */
     public Component getHoverName() { return m_41720_().m_7626_(this); }
@@ -209,9 +197,6 @@ public final class ItemStack {
 
     /** Host: use duration in ticks. */
     public int getUseDuration() { return m_41720_().m_8105_(this); }
-
-    /** Host: use animation. */
-    public UseAnim getUseAnimation() { return m_41720_().m_6164_(this); }
 
     /** Host: a block was broken with this stack (the item's mineBlock hook). */
     public void mineBlock(Level level, BlockState state, BlockPos pos, Player player) {

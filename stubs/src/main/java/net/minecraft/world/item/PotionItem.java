@@ -20,8 +20,6 @@ public class PotionItem extends Item {
 
     @Override public int m_8105_(ItemStack stack) { return 32; }
 
-    @Override public UseAnim m_6164_(ItemStack stack) { return UseAnim.DRINK; }
-
     @Override public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
         if (!level.f_46443_) {
             for (MobEffectInstance e : PotionUtils.getMobEffects(stack)) entity.m_7292_(new MobEffectInstance(e));

@@ -23,9 +23,6 @@ public class SwordItem extends TieredItem {
         this.modifiers = DiggerItem.weaponModifiers(this.attackDamage, attackSpeed);
     }
 
-    /** Host: the attack damage (modifier plus tier bonus). */
-    public float getDamage() { return attackDamage; }
-
     @Override public boolean m_6813_(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity entity) {
         if (!level.f_46443_ && state.m_60800_(level, pos) != 0.0F) {
             stack.m_41622_(2, entity, e -> e.m_21166_(EquipmentSlot.MAINHAND));

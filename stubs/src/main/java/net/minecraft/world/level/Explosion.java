@@ -113,15 +113,6 @@ public class Explosion {
         }
     }
 
-    /** getToBlow: the blocks this explosion removes (host: after {@link #m_46061_}). */
-    public List<BlockPos> getToBlow() { return toBlow; }
-
     /** The entity that caused the explosion, or null (host). */
     @Nullable public Entity getSource() { return source; }
-
-    /** The explosion's centre (host). */
-    public Vec3 getPosition() { return new Vec3(x, y, z); }
-
-    /** The explosion's radius (host). */
-    public float getRadius() { return radius; }
 }

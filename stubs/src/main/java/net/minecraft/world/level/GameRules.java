@@ -23,9 +23,6 @@ public class GameRules {
         private boolean value;
 
         BooleanValue(boolean value) { this.value = value; }
-
-        /** get. */
-        public boolean m_46223_() { return value; }
     }
 
     private static final Map<String, Key<BooleanValue>> KEYS = new LinkedHashMap<>();

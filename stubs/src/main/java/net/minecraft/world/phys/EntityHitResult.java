@@ -7,9 +7,6 @@ import net.minecraft.world.entity.Entity;
 public class EntityHitResult extends HitResult {
     private final Entity entity;
 
-    /** A hit on an entity at its position. */
-    public EntityHitResult(Entity entity) { this(entity, entity.m_20182_()); }
-
     /** A hit on an entity at a point. */
     public EntityHitResult(Entity entity, Vec3 location) { super(location); this.entity = entity; }
 

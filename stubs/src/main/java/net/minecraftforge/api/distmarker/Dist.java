@@ -4,10 +4,4 @@ package net.minecraftforge.api.distmarker;
 /** Physical distribution the game runs as. */
 public enum Dist {
     CLIENT, DEDICATED_SERVER;
-
-    /** True for CLIENT. */
-    public boolean isClient() { return this == CLIENT; }
-
-    /** True for DEDICATED_SERVER. */
-    public boolean isDedicatedServer() { return this == DEDICATED_SERVER; }
 }

@@ -16,14 +16,5 @@ public abstract class InputEvent extends Event {
             this.action = action;
             this.modifiers = modifiers;
         }
-
-        /** The key code. */
-        public int getKey() { return key; }
-        /** The scan code. */
-        public int getScanCode() { return scanCode; }
-        /** The action (1 press, 0 release, 2 repeat). */
-        public int getAction() { return action; }
-        /** The modifier bits. */
-        public int getModifiers() { return modifiers; }
     }
 }

@@ -31,9 +31,6 @@ public abstract class RenderLivingEvent<T extends LivingEntity, M extends Entity
     /** The entity rendered. */
     public T getEntity() { return entity; }
 
-    /** The renderer. */
-    public LivingEntityRenderer<T, M> getRenderer() { return renderer; }
-
     /** Before the render; cancel to skip it. */
     public static class Pre<T extends LivingEntity, M extends EntityModel<T>> extends RenderLivingEvent<T, M> {
         /** Creates the event. */

@@ -10,9 +10,6 @@ public abstract class ViewportEvent extends Event {
     /** Creates the event. */
     protected ViewportEvent(float partialTick) { this.partialTick = partialTick; }
 
-    /** The frame's partial tick. */
-    public float getPartialTick() { return partialTick; }
-
     /** The camera's yaw, pitch and roll in degrees. */
     public static class ComputeCameraAngles extends ViewportEvent {
         private float yaw, pitch, roll;

@@ -37,9 +37,6 @@ public class BlockEvent extends Event {
         /** Creates the event. */
         public BreakEvent(LevelAccessor level, BlockPos pos, BlockState state, Player player) { super(level, pos, state); this.player = player; }
 
-        /** The breaking player. */
-        public Player getPlayer() { return player; }
-
         /** Cancelable. */
         @Override
         public boolean isCancelable() { return true; }
@@ -62,9 +59,6 @@ public class BlockEvent extends Event {
 
         /** The placed block state. */
         public BlockState getPlacedBlock() { return getState(); }
-
-        /** The block state the placement was made against. */
-        public BlockState getPlacedAgainst() { return placedAgainst; }
 
         /** Cancelable. */
         @Override

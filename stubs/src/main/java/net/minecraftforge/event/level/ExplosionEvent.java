@@ -22,9 +22,6 @@ public class ExplosionEvent extends Event {
     /** The level. */
     public Level getLevel() { return level; }
 
-    /** The explosion. */
-    public Explosion getExplosion() { return explosion; }
-
     /** Posted after the affected blocks and entities are found, before they are destroyed and hurt. */
     public static class Detonate extends ExplosionEvent {
         private final List<BlockPos> blocks;
@@ -39,8 +36,5 @@ public class ExplosionEvent extends Event {
 
         /** The blocks to destroy (mutable). */
         public List<BlockPos> getAffectedBlocks() { return blocks; }
-
-        /** The entities to hurt (mutable). */
-        public List<Entity> getAffectedEntities() { return entities; }
     }
 }

@@ -21,9 +21,6 @@ public class Event {
         canceled = cancel;
     }
 
-    /** Whether this event carries a result; events with one override this. */
-    public boolean hasResult() { return false; }
-
     /** The result set by listeners (DEFAULT when none). */
     public Result getResult() { return result; }
 

@@ -22,14 +22,8 @@ public class ModConfig {
         spec.setOwner(this);
     }
 
-    /** The kind. */
-    public Type getType() { return type; }
-
     /** The spec. */
     public ForgeConfigSpec getSpec() { return spec; }
-
-    /** The owning mod id. */
-    public String getModId() { return modId; }
 
     /** The file name (under the config folder). */
     public String getFileName() { return fileName; }

@@ -30,9 +30,6 @@ public class SimpleChannel {
     /** A channel with a name (NetworkRegistry makes these). */
     public SimpleChannel(ResourceLocation name) { this.name = name; }
 
-    /** The channel's name (host helper). */
-    public ResourceLocation getName() { return name; }
-
     /** messageBuilder: starts registering a message type. */
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
         return new MessageBuilder<>(this, type, id, direction);

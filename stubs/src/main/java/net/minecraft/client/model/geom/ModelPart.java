@@ -5,7 +5,6 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /** One part of a model: pivot, rotation, visibility and named children (made on demand). */
 public final class ModelPart {
@@ -37,9 +36,6 @@ public final class ModelPart {
 
     /** getChild: the named child; a missing one is created empty, so vanilla bone names always resolve. */
     public ModelPart m_171324_(String name) { return children.computeIfAbsent(name, n -> new ModelPart()); }
-
-    /** Host: the names of the children this part has. */
-    public Set<String> standinChildren() { return children.keySet(); }
 
     /** translateAndRotate: moves the pose to this part's pivot and rotation. */
     public void m_104299_(PoseStack pose) {

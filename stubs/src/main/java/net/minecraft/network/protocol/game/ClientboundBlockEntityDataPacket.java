@@ -14,7 +14,4 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
     public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity blockEntity) {
         return new ClientboundBlockEntityDataPacket(blockEntity);
     }
-
-    /** The block entity (host helper). */
-    public BlockEntity blockEntity() { return blockEntity; }
 }

@@ -13,7 +13,4 @@ public class ClientboundLevelChunkWithLightPacket implements Packet<ClientGamePa
     public ClientboundLevelChunkWithLightPacket(LevelChunk chunk, Object lightEngine, BitSet skyLight, BitSet blockLight) {
         this.chunk = chunk;
     }
-
-    /** The chunk (host helper). */
-    public LevelChunk chunk() { return chunk; }
 }

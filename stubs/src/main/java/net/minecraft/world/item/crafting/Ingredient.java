@@ -29,7 +29,4 @@ public class Ingredient implements Predicate<ItemStack> {
         if (items.isEmpty()) return stack.m_41619_();
         return !stack.m_41619_() && items.contains(stack.m_41720_());
     }
-
-    /** Host: the matching items. */
-    public List<Item> getItems() { return items; }
 }

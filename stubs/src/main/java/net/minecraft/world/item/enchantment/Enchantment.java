@@ -41,9 +41,6 @@ public class Enchantment {
     /** Host: the rarity. */
     public Rarity getRarity() { return rarity; }
 
-    /** Host: the slots the enchantment works in. */
-    public EquipmentSlot[] getSlots() { return slots; }
-
     /** How often an enchantment is offered (its weight). */
     public enum Rarity {
         COMMON(10), UNCOMMON(5), RARE(2), VERY_RARE(1);

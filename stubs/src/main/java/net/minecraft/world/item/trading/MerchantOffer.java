@@ -36,11 +36,5 @@ public class MerchantOffer {
     /** Host: count one use. */
     public void increaseUses() { uses++; }
 
-    /** Host: trader xp per trade. */
-    public int getXp() { return xp; }
-
-    /** Host: price multiplier. */
-    public float getPriceMultiplier() { return priceMultiplier; }
-
     @Override public String toString() { return costA + " -> " + result; }
 }

@@ -52,9 +52,6 @@ public class LevelChunk implements BlockGetter {
     /** setUnsaved. */
     public void m_8092_(boolean unsaved) { this.unsaved = unsaved; }
 
-    /** Whether the chunk changed since it was last saved (host). */
-    public boolean isUnsaved() { return unsaved; }
-
     /** getBlockState. */
     @Override
     public BlockState m_8055_(BlockPos pos) {
@@ -86,9 +83,6 @@ public class LevelChunk implements BlockGetter {
         }
         return minY;
     }
-
-    /** The level this chunk belongs to (host). */
-    public Level getLevel() { return level; }
 
     /**
      * setBlockState: stores the state, then on the server calls the old block's onRemove and the new

@@ -11,10 +11,4 @@ public class PathFinder {
         this.nodeEvaluator = nodeEvaluator;
         this.maxVisitedNodes = maxVisitedNodes;
     }
-
-    /** The node evaluator (host). */
-    public NodeEvaluator getNodeEvaluator() { return nodeEvaluator; }
-
-    /** The node budget (host). */
-    public int getMaxVisitedNodes() { return maxVisitedNodes; }
 }

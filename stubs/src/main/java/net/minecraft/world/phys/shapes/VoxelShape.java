@@ -14,9 +14,6 @@ public class VoxelShape {
     /** isEmpty. */
     public boolean m_83281_() { return boxes.isEmpty(); }
 
-    /** The boxes of this shape (host helper). */
-    public List<AABB> toAabbs() { return boxes; }
-
     /** The bounding box of all boxes, or null when empty (host helper). */
     public AABB bounds() {
         if (boxes.isEmpty()) return null;

@@ -13,9 +13,6 @@ public class LivingChangeTargetEvent extends LivingEvent {
     /** The target about to be set (may be null). */
     public LivingEntity getNewTarget() { return newTarget; }
 
-    /** Replaces the target to be set. */
-    public void setNewTarget(LivingEntity target) { newTarget = target; }
-
     /** Cancelable. */
     @Override
     public boolean isCancelable() { return true; }

@@ -28,9 +28,6 @@ public class MobEffectEvent extends LivingEvent {
             this.source = source;
         }
 
-        /** The instance the entity had before, or null. */
-        public MobEffectInstance getOldEffectInstance() { return oldEffectInstance; }
-
         /** The entity that applied the effect, or null. */
         public Entity getEffectSource() { return source; }
     }
@@ -39,10 +36,6 @@ public class MobEffectEvent extends LivingEvent {
     public static class Applicable extends MobEffectEvent {
         /** Creates the event. */
         public Applicable(LivingEntity entity, MobEffectInstance effectInstance) { super(entity, effectInstance); }
-
-        /** Has a result. */
-        @Override
-        public boolean hasResult() { return true; }
     }
 
     /** Posted when an effect runs out. */

@@ -34,9 +34,6 @@ public class PlayerEvent extends LivingEvent {
 
         /** The crafted stack. */
         public ItemStack getCrafting() { return crafting; }
-
-        /** The crafting grid. */
-        public Container getInventory() { return inventory; }
     }
 
     /** Posted after a player changed dimension. */
@@ -50,9 +47,6 @@ public class PlayerEvent extends LivingEvent {
             this.from = from;
             this.to = to;
         }
-
-        /** The dimension left. */
-        public ResourceKey<Level> getFrom() { return from; }
 
         /** The dimension entered. */
         public ResourceKey<Level> getTo() { return to; }

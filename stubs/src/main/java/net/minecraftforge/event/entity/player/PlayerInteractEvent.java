@@ -62,9 +62,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         /** The clicked entity. */
         public Entity getTarget() { return target; }
 
-        /** The clicked point relative to the entity. */
-        public Vec3 getLocalPos() { return localPos; }
-
         /** Cancelable. */
         @Override
         public boolean isCancelable() { return true; }

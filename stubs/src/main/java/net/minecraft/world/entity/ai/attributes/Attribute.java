@@ -12,9 +12,6 @@ public class Attribute {
         this.defaultValue = defaultValue;
     }
 
-    /** The default value (host). */
-    public double getDefaultValue() { return defaultValue; }
-
     /** The value kept in the attribute's range (host). */
     public double sanitize(double value) { return value; }
 

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AttributeInstance: only what The Village Fights Back calls.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -38,9 +37,6 @@ public class AttributeInstance {
 
     /** Removes the modifier with this id, if any (host). */
     public void removeModifier(UUID id) { modifiers.remove(id); }
-
-    /** The modifiers (host). */
-    public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
 
     /** getValue: (base + additions) * (1 + base multipliers), times each (1 + total multiplier), clamped. */
     public double m_22135_() {

@@ -21,9 +21,6 @@ public class AttributeModifier {
     /** The id (host). */
     public UUID getId() { return id; }
 
-    /** The name (host). */
-    public String getName() { return name; }
-
     /** The amount (host). */
     public double getAmount() { return amount; }
 

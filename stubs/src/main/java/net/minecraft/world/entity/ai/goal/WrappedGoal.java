@@ -18,9 +18,6 @@ public class WrappedGoal extends Goal {
     /** getGoal. */
     public Goal m_26015_() { return goal; }
 
-    /** The priority (host). */
-    public int getPriority() { return priority; }
-
     /** Whether it is running (host). */
     public boolean isRunning() { return running; }
 

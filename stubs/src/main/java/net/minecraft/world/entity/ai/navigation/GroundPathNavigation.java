@@ -8,8 +8,6 @@ import net.minecraft.world.level.pathfinder.WalkNodeEvaluator;
 
 /** The navigation of walking mobs. */
 public class GroundPathNavigation extends PathNavigation {
-    private boolean canPassDoors, canOpenDoors;
-
     /** A ground navigation for the mob. */
     public GroundPathNavigation(Mob mob, Level level) { super(mob, level); }
 
@@ -21,15 +19,9 @@ public class GroundPathNavigation extends PathNavigation {
         return new PathFinder(f_26508_, maxVisitedNodes);
     }
 
-    /** setCanPassDoors. */
-    public void m_148214_(boolean value) { canPassDoors = value; }
+    /** setCanPassDoors: on the node evaluator. */
+    public void m_148214_(boolean value) { f_26508_.m_77351_(value); }
 
-    /** setCanOpenDoors. */
-    public void m_26477_(boolean value) { canOpenDoors = value; }
-
-    /** Whether it may pass doors (host). */
-    public boolean canPassDoors() { return canPassDoors; }
-
-    /** Whether it may open doors (host). */
-    public boolean canOpenDoors() { return canOpenDoors; }
+    /** setCanOpenDoors: the straight-line navigation opens no doors, so nothing to keep. */
+    public void m_26477_(boolean value) {}
 }

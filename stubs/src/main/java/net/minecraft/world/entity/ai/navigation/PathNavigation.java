@@ -18,7 +18,6 @@ public abstract class PathNavigation {
     protected NodeEvaluator f_26508_;
     private final Mob mob;
     private final Level level;
-    private final PathFinder pathFinder;
     private Vec3 targetPos;
     private Entity targetEntity;
     private double speed;
@@ -29,14 +28,11 @@ public abstract class PathNavigation {
     protected PathNavigation(Mob mob, Level level) {
         this.mob = mob;
         this.level = level;
-        this.pathFinder = m_5532_((int) Math.floor(mob.m_21133_(Attributes.f_22277_) * 16.0));
+        m_5532_((int) Math.floor(mob.m_21133_(Attributes.f_22277_) * 16.0));
     }
 
     /** createPathFinder. */
     protected abstract PathFinder m_5532_(int maxVisitedNodes);
-
-    /** The path finder (host). */
-    public PathFinder getPathFinder() { return pathFinder; }
 
     /** moveTo a point at a speed modifier. */
     public boolean m_26519_(double x, double y, double z, double speed) {

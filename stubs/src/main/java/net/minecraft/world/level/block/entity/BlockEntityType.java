@@ -12,9 +12,6 @@ public final class BlockEntityType<T extends BlockEntity> {
 
     private BlockEntityType(BlockEntitySupplier<? extends T> factory) { this.factory = factory; }
 
-    /** A new block entity of this type (host helper). */
-    @Nullable public T create(BlockPos pos, BlockState state) { return factory.m_155267_(pos, state); }
-
     /** Makes a block entity for a position and state. */
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {

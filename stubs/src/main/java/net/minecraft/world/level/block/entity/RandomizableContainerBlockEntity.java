@@ -35,9 +35,6 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
         lootTableSeed = seed;
     }
 
-    /** The loot table set on it, or null (host helper). */
-    @Nullable public ResourceLocation lootTable() { return lootTable; }
-
     /** unpackLootTable: fills the container from its loot table once (then the table is cleared). */
     public void m_59640_(@Nullable Player player) {
         if (lootTable == null || !(f_58857_ instanceof ServerLevel level)) return;

@@ -23,7 +23,4 @@ public class LootContext {
 
     /** getRandom. */
     public RandomSource m_230907_() { return random; }
-
-    /** The parameters (host). */
-    public LootParams getParams() { return params; }
 }

@@ -17,9 +17,6 @@ public class LootParams {
         this.params = params;
     }
 
-    /** The level (host). */
-    public ServerLevel getLevel() { return level; }
-
     /** A parameter's value, or null (host). */
     @SuppressWarnings("unchecked")
     @Nullable public <T> T getParameter(LootContextParam<T> param) { return (T) params.get(param); }

@@ -26,7 +26,4 @@ public class PoiType {
 
     /** The number of mobs that may claim it (host). */
     public int maxTickets() { return maxTickets; }
-
-    /** The claim range (host). */
-    public int validRange() { return validRange; }
 }

@@ -35,7 +35,4 @@ public class StructurePlaceSettings {
 
     /** The rotation pivot (host). */
     public BlockPos getRotationPivot() { return pivot; }
-
-    /** Whether entities are left out (host). */
-    public boolean isIgnoreEntities() { return ignoreEntities; }
 }

@@ -10,8 +10,5 @@ public class LootContextParam<T> {
     /** A parameter key with its id (host). */
     public LootContextParam(ResourceLocation name) { this.name = name; }
 
-    /** The parameter's id (host). */
-    public ResourceLocation getName() { return name; }
-
     @Override public String toString() { return "<parameter " + name + ">"; }
 }
