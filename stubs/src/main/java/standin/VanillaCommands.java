@@ -40,9 +40,10 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.RegisterCommandsEvent;
 
 /**
- * /give, /setblock, /summon, /tp (with an optional yaw and pitch), /time set, /effect give, /gamerule (boolean rules), /place structure and /kill, registered on the server's dispatcher like the
- * game's own (operator level 2), and /op and /deop (level 3). Entities are named by {@code @s}/{@code @p} (the player), a number (the id /summon
- * printed) or an entity type id (the nearest of that type).
+ * /give (with an optional item tag), /setblock, /summon, /tp (with an optional yaw and pitch), /time set, /effect give,
+ * /enchant, /gamerule (boolean rules), /place structure and /kill, registered on the server's dispatcher like the game's
+ * own (operator level 2), and /op and /deop (level 3). Entities are named by {@code @s}/{@code @p} (the player), a
+ * number (the id /summon printed) or an entity type id (the nearest of that type).
  */
 public final class VanillaCommands {
     private VanillaCommands() {}

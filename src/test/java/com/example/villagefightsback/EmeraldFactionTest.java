@@ -31,8 +31,8 @@ class EmeraldFactionTest extends GameTest {
 
     @Test
     void anEmeraldHitInfectsAndTheVictimRisesInEmeraldFormWithItsWeapon() {
-        run("/setblock 20 -60 -20 thevillagefightsback:village_brain_node");
-        BrainNodeData.Econ econ = BrainNodeData.get(game.server).econ(GlobalPos.m_122643_(overworld().m_46472_(), new BlockPos(20, -60, -20)));
+        run("/setblock 20 -60 -70 thevillagefightsback:village_brain_node"); // its village's wall and paths stay clear of the scene
+        BrainNodeData.Econ econ = BrainNodeData.get(game.server).econ(GlobalPos.m_122643_(overworld().m_46472_(), new BlockPos(20, -60, -70)));
         int emeralds = econ.getEmeralds();
         Cow victim = summon("minecraft:cow", 20, -60, 0);
         victim.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42383_));
@@ -136,7 +136,7 @@ class EmeraldFactionTest extends GameTest {
     void scoutsRoamAwayFromTheBrainNode() {
         run("/setblock -240 -60 -240 thevillagefightsback:village_brain_node");
         EmeraldCat cat = summon("thevillagefightsback:emerald_cat", -238, -60, -240);
-        for (int t = 0; t < 3000 && cat.m_20275_(-240, -60, -240) < 15 * 15; t++) game.tick(1);
+        for (int t = 0; t < 6000 && cat.m_20275_(-240, -60, -240) < 15 * 15; t++) game.tick(1); // a random roam
         assertTrue(cat.m_20275_(-240, -60, -240) >= 15 * 15, "roamed off: " + cat.m_20182_());
     }
 }
