@@ -35,15 +35,16 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.RegisterCommandsEvent;
 
 /**
- * /give (with an optional item tag), /setblock, /summon, /tp (with an optional yaw and pitch), /time set, /effect give,
- * /enchant, /gamerule (boolean rules), /place structure and /kill, registered on the server's dispatcher like the game's
- * own (operator level 2), and /op and /deop (level 3). Entities are named by {@code @s}/{@code @p} (the player), a
- * number (the id /summon printed) or an entity type id (the nearest of that type).
+ * /give (with an optional item tag), /setblock (with an optional block entity tag), /summon, /tp (with an optional yaw
+ * and pitch), /time set, /effect give, /enchant, /gamerule (boolean rules), /place structure and /kill, registered on
+ * the server's dispatcher like the game's own (operator level 2), and /op and /deop (level 3). Entities are named by
+ * {@code @s}/{@code @p} (the player), a number (the id /summon printed) or an entity type id (the nearest of that type).
  */
 public final class VanillaCommands {
     private VanillaCommands() {}
@@ -170,10 +171,15 @@ public final class VanillaCommands {
         return reply(c, "Generated structure " + id + " at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_());
     }
 
+    /** /setblock x y z state{tag}: the optional tag is loaded into the new block entity (e.g. a chest's LootTable). */
     private static int setblock(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
-        BlockState state = parseState(c.getArgument("block", String.class));
+        String block = c.getArgument("block", String.class);
+        int brace = block.indexOf('{');
+        BlockState state = parseState(brace < 0 ? block : block.substring(0, brace));
         BlockPos pos = BlockPos.m_274561_(arg(c, "x"), arg(c, "y"), arg(c, "z"));
         c.getSource().m_81372_().m_7731_(pos, state, 3);
+        BlockEntity entity = c.getSource().m_81372_().m_7702_(pos);
+        if (brace >= 0 && entity != null) entity.m_142466_(TagParser.readCompound(new StringReader(block.substring(brace))));
         return reply(c, "Changed the block at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_());
     }
 

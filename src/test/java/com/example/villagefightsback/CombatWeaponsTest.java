@@ -71,6 +71,7 @@ class CombatWeaponsTest extends GameTest {
         hold("mace");
         Zombie victim = zombie(20, 0);
         Zombie neighbour = zombie(22, 0);
+        neighbour.m_21557_(true); // it stays beside the victim while the player falls
         fallBeside(20, 0, 4.0F);
         float fall = game.player.f_19789_;
         run("attack " + victim.m_19879_());
