@@ -183,8 +183,7 @@ public final class BrainNodeEvents {
     /** True while the expansion is under way: a settler still out, or a TNT or build pending near the node. */
     private static boolean expanding(ServerLevel level, GlobalPos gp) {
         return HouseBuildManager.hasPendingNear(level, gp.m_122646_(), INCOME_RADIUS)
-                || !level.m_6443_(Villager.class, new AABB(gp.m_122646_()).m_82400_(INCOME_RADIUS),
-                        v -> v.getPersistentData().m_128471_(ExpansionManager.NBT_EXPANSION)).isEmpty();
+                || ExpansionManager.hasActiveSettlersNear(level, gp.m_122646_(), INCOME_RADIUS);
     }
 
     private static boolean recheck(WallPlan plan, ServerLevel level, BrainNodeData data) {
