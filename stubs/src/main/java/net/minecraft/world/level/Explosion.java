@@ -11,7 +11,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.loot.LootParams;
@@ -98,9 +97,8 @@ public class Explosion {
             BlockState s = level.m_8055_(p);
             if (s.m_60795_()) continue;
             if (s.m_60734_().canDropFromExplosion(s, level, p, this) && level instanceof ServerLevel sl) {
-                LootParams.Builder params = new LootParams.Builder(sl).withParameter(LootContextParams.f_81463_, ItemStack.f_41583_)
-                        .withParameter(LootContextParams.EXPLOSION_RADIUS, radius);
-                for (ItemStack stack : s.m_60734_().m_49635_(s, params)) Block.m_49840_(sl, p, stack);
+                Level.dropResources(sl, p, s, new LootParams.Builder(sl).withParameter(LootContextParams.f_81463_, ItemStack.f_41583_)
+                        .withParameter(LootContextParams.EXPLOSION_RADIUS, radius));
             }
             level.m_7731_(p, Blocks.f_50016_.m_49966_(), 3);
         }

@@ -267,7 +267,11 @@ public abstract class Level implements LevelAccessor {
 
     /** Spawns the items the block's getDrops gives for the tool, around the block's centre (host). */
     public static void dropResources(ServerLevel level, BlockPos pos, BlockState state, ItemStack tool) {
-        LootParams.Builder params = new LootParams.Builder(level).withParameter(LootContextParams.f_81463_, tool);
+        dropResources(level, pos, state, new LootParams.Builder(level).withParameter(LootContextParams.f_81463_, tool));
+    }
+
+    /** Spawns the items the block's getDrops gives for these loot parameters (host: the explosion adds its radius). */
+    static void dropResources(ServerLevel level, BlockPos pos, BlockState state, LootParams.Builder params) {
         for (ItemStack stack : state.m_60734_().m_49635_(state, params)) Block.m_49840_(level, pos, stack);
     }
 

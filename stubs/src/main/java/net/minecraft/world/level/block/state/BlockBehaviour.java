@@ -35,7 +35,6 @@ import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.level.pathfinder.BlockPathTypes;
 import net.minecraft.world.level.storage.loot.ChestLoot;
 import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -107,10 +106,9 @@ public abstract class BlockBehaviour {
             return ChestLoot.roll(params.build(), new ResourceLocation(id.m_135827_(), "blocks/" + id.m_135815_()),
                     params.getLevel().m_213780_());
         }
-        Float radius = params.m_287159_(LootContextParams.EXPLOSION_RADIUS);
         ItemStack stack = new ItemStack(m_5456_());
         if (id == null || !id.m_135827_().equals("minecraft") || stack.m_41619_()) return List.of();
-        return radius != null && params.getLevel().m_213780_().m_188501_() > 1.0F / radius ? List.of() : List.of(stack);
+        return ChestLoot.survivesExplosion(params.build(), params.getLevel().m_213780_()) ? List.of(stack) : List.of();
     }
 
     /** getShape: the outline (a full cube by default). */

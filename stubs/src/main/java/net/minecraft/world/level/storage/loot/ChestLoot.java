@@ -91,11 +91,16 @@ public final class ChestLoot {
         for (JsonElement e : o.getAsJsonArray("conditions")) {
             JsonObject c = e.getAsJsonObject();
             String type = new ResourceLocation(c.get("condition").getAsString()).m_135815_();
-            Float radius = params.getParameter(LootContextParams.EXPLOSION_RADIUS);
-            if (type.equals("survives_explosion") && radius != null && random.m_188501_() > 1.0F / radius) return false;
+            if (type.equals("survives_explosion") && !survivesExplosion(params, random)) return false;
             if (type.equals("match_tool") && !matchesTool(c.getAsJsonObject("predicate"), params.getParameter(LootContextParams.f_81463_))) return false;
         }
         return true;
+    }
+
+    /** survives_explosion: true, or with chance 1/radius when an explosion broke the block (host). */
+    public static boolean survivesExplosion(LootParams params, RandomSource random) {
+        Float radius = params.getParameter(LootContextParams.EXPLOSION_RADIUS);
+        return radius == null || random.m_188501_() <= 1.0F / radius;
     }
 
     private static boolean matchesTool(JsonObject predicate, ItemStack tool) {
