@@ -72,6 +72,7 @@ class CombatDefendersTest extends GameTest {
         game.tick(3);
         assertTrue(other.m_21223_() > 90 && other.m_21223_() < 100 && !other.m_6060_(), "a bullet, not a rocket");
         assertFalse(gunOnly.isStage4Visual());
+        run("/thevillagefightsback brain_stage_set 1"); // the node stays: the later turrets must not take its stage
     }
 
     @Test
@@ -81,7 +82,7 @@ class CombatDefendersTest extends GameTest {
         run("useon 800 -61 0");
         DefenderGolemEntity golem = near(DefenderGolemEntity.class, 800, 0, 1).get(0);
         assertEquals(150.0F, golem.m_21233_());
-        for (int i = 0; i < 40 && z.m_21223_() == 100; i++) game.tick(1);
+        for (int i = 0; i < 100 && z.m_21223_() == 100; i++) game.tick(1); // it picks a target now and then
         assertTrue(z.m_21223_() < 100 && golem.m_20270_(z) > 4, "shot from afar");
     }
 

@@ -11,7 +11,8 @@ import net.minecraft.world.phys.Vec3;
 
 /**
  * Walks a mob straight toward a point or an entity, speed x movement-speed blocks per tick, with no obstacle
- * avoidance; done on arrival, on stop, or after 100 ticks without progress.
+ * avoidance; done on arrival, on stop, or after 100 ticks without progress (a repeated moveTo to the same point
+ * keeps counting).
  */
 public abstract class PathNavigation {
     /** nodeEvaluator (made by createPathFinder). */
@@ -36,9 +37,12 @@ public abstract class PathNavigation {
 
     /** moveTo a point at a speed modifier. */
     public boolean m_26519_(double x, double y, double z, double speed) {
-        targetPos = new Vec3(x, y, z);
+        Vec3 point = new Vec3(x, y, z);
+        boolean same = point.equals(targetPos);
+        targetPos = point;
         targetEntity = null;
-        begin(speed);
+        if (same) this.speed = speed;
+        else begin(speed);
         return true;
     }
 
