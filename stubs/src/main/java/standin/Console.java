@@ -16,6 +16,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
@@ -149,13 +150,21 @@ public final class Console {
                 .collect(Collectors.joining(","));
     }
 
-    /** The client's frame: the open screen, the text and fills drawn by it and the HUD, its buttons, fog and shake. */
+    /**
+     * The client's frame: the open screen, the text and fills drawn by it and the HUD, the boss bars and the title on
+     * screen, the screen's buttons, fog and shake.
+     */
     private void gui() {
         Minecraft mc = Minecraft.m_91087_();
         print("screen: " + (mc.f_91080_ == null ? "none" : mc.f_91080_.getClass().getName()));
         GuiGraphics g = mc.standinRenderGui();
         for (int i = 0; i < g.standinText.size(); i++) print(String.format("text #%08X %s", g.standinTextColors.get(i), g.standinText.get(i)));
         for (int[] f : g.standinFills) print(String.format("fill #%08X %d %d to %d %d", f[4], f[0], f[1], f[2], f[3]));
+        for (ServerBossEvent bar : game.player.standinBossBars) {
+            print(String.format("boss bar %s %.0f%%", bar.getName().getString(), bar.getProgress() * 100));
+        }
+        var shown = game.player.f_8906_;
+        if (shown.standinTitle != null && game.player.m_9236_().m_46467_() < shown.standinTitleGoneAt) print("title " + shown.standinTitle.getString());
         for (int i = 0; mc.f_91080_ != null && i < mc.f_91080_.renderables.size(); i++) {
             print("button " + i + ": " + mc.f_91080_.renderables.get(i).m_6035_().getString());
         }

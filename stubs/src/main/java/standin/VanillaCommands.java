@@ -17,6 +17,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.TagParser;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -41,9 +42,10 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.RegisterCommandsEvent;
 
 /**
- * /give (with an optional item tag), /setblock (with an optional block entity tag), /summon, /tp (with an optional yaw
- * and pitch), /time set, /effect give, /enchant, /gamerule (boolean rules), /place structure and /kill, registered on
- * the server's dispatcher like the game's own (operator level 2), and /op and /deop (level 3). Entities are named by
+ * /give (with an optional item tag), /setblock (with an optional block entity tag), /summon (with an optional entity
+ * tag), /tp (with an optional yaw and pitch), /time set, /effect give (the player is the effect's source), /enchant,
+ * /gamerule (boolean rules), /place structure and /kill, registered on the server's dispatcher like the game's own
+ * (operator level 2), and /op and /deop (level 3). Entities are named by
  * {@code @s}/{@code @p} (the player), a number (the id /summon printed) or an entity type id (the nearest of that type).
  */
 public final class VanillaCommands {
@@ -74,8 +76,8 @@ public final class VanillaCommands {
                 .then(Commands.m_82129_("count", IntegerArgumentType.integer(1, 6400))
                         .executes(c -> give(c, c.getArgument("count", Integer.class))))));
         d.register(op("setblock").then(xyz(null, Commands.m_82129_("block", WORD).executes(VanillaCommands::setblock))));
-        d.register(op("summon").then(Commands.m_82129_("entity", WORD)
-                .then(xyz(VanillaCommands::summon, null))));
+        d.register(op("summon").then(Commands.m_82129_("entity", WORD).then(xyz(c -> summon(c, null),
+                Commands.m_82129_("tag", TagParser::readCompound).executes(c -> summon(c, c.getArgument("tag", CompoundTag.class)))))));
         d.register(op("tp").then(xyz(c -> tp(c, false), Commands.m_82129_("yaw", DoubleArgumentType.doubleArg(-360, 360))
                 .then(Commands.m_82129_("pitch", DoubleArgumentType.doubleArg(-90, 90)).executes(c -> tp(c, true))))));
         d.register(op("time").then(Commands.m_82127_("set").then(Commands.m_82129_("ticks", IntegerArgumentType.integer(0))
@@ -183,11 +185,13 @@ public final class VanillaCommands {
         return reply(c, "Changed the block at " + pos.m_123341_() + ", " + pos.m_123342_() + ", " + pos.m_123343_());
     }
 
-    private static int summon(CommandContext<CommandSourceStack> c) throws CommandSyntaxException {
+    /** /summon entity x y z [tag]: the optional tag is loaded into the new entity before it is placed. */
+    private static int summon(CommandContext<CommandSourceStack> c, CompoundTag tag) throws CommandSyntaxException {
         EntityType<?> type = byId(BuiltInRegistries.ENTITY_TYPE, c.getArgument("entity", String.class), "entity");
         ServerLevel level = c.getSource().m_81372_();
         Entity e = type.m_20615_(level);
         if (e == null) throw new StringReader("").error("Unable to summon entity");
+        if (tag != null) e.m_20258_(tag);
         e.m_7678_(arg(c, "x"), arg(c, "y"), arg(c, "z"), 0.0F, 0.0F);
         if (e instanceof Mob mob && mob.standinFinalizeSpawn(level, MobSpawnType.COMMAND)) return 0;
         if (!level.m_7967_(e)) throw new StringReader("").error("Unable to summon entity");
@@ -204,7 +208,8 @@ public final class VanillaCommands {
 
     private static int effect(CommandContext<CommandSourceStack> c, int seconds, int amplifier) throws CommandSyntaxException {
         MobEffect effect = byId(BuiltInRegistries.MOB_EFFECT, c.getArgument("effect", String.class), "effect");
-        if (!(entity(c, "entity") instanceof LivingEntity target) || !target.m_7292_(new MobEffectInstance(effect, seconds * 20, amplifier))) {
+        if (!(entity(c, "entity") instanceof LivingEntity target)
+                || !target.m_147207_(new MobEffectInstance(effect, seconds * 20, amplifier), c.getSource().m_81375_())) {
             throw new StringReader("").error("Unable to apply this effect");
         }
         return reply(c, "Applied effect " + BuiltInRegistries.MOB_EFFECT.m_7981_(effect) + " to " + target.m_7755_().getString());

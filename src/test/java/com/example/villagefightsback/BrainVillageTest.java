@@ -2,6 +2,7 @@ package com.example.villagefightsback;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -50,9 +51,8 @@ class BrainVillageTest extends BrainGame {
         long guards = near(Mob.class, brain, 200).stream().filter(m -> m.m_6095_() == guard).count();
         place(ModBlocks.BARRACKS_NODE_ITEM.get(), 0, 560);
         game.tick(80);
-        if (guard != null) {
-            assertEquals(guards + 4, near(Mob.class, brain, 200).stream().filter(m -> m.m_6095_() == guard).count());
-        }
+        assertNotNull(guard, "the guard stand-in is registered");
+        assertEquals(guards + 4, near(Mob.class, brain, 200).stream().filter(m -> m.m_6095_() == guard).count());
         run("/time set 12000");
         game.tick(40);
         assertEquals(2, defenderGolems(factory));

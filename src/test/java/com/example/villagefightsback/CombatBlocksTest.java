@@ -104,6 +104,19 @@ class CombatBlocksTest extends GameTest {
     }
 
     @Test
+    void theElegantStandDropsItselfAndTheDoubleStandTwo() {
+        armAt(450.5, 2.5, "minecraft:iron_pickaxe");
+        run("/setblock 450 -60 0 thevillagefightsback:elegant_stand");
+        run("break 450 -60 0");
+        run("/setblock 452 -60 0 thevillagefightsback:elegant_stand[type=double]");
+        run("break 452 -60 0");
+        for (int x = 450; x <= 452; x += 2) {
+            assertEquals(x == 450 ? 1 : 2, near(ItemEntity.class, x + 0.5, -60, 0.5, 1).stream()
+                    .mapToInt(e -> e.m_32055_().m_41613_()).sum(), "the stand's drops at " + x);
+        }
+    }
+
+    @Test
     void anArmourStandGivenAWeaponShowsItsArms() {
         run("/summon minecraft:armor_stand 500.5 -60 0.5");
         ArmorStand stand = near(ArmorStand.class, 500.5, -60, 0.5, 0.5).get(0);

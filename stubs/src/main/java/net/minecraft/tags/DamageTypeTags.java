@@ -15,6 +15,8 @@ public class DamageTypeTags {
     public static final TagKey<DamageType> f_268745_ = create("is_fire");
     /** #minecraft:bypasses_armor (host: damage that armour does not reduce). */
     public static final TagKey<DamageType> BYPASSES_ARMOR = create("bypasses_armor");
+    /** #minecraft:bypasses_resistance (host: damage that Resistance does not reduce). */
+    public static final TagKey<DamageType> BYPASSES_RESISTANCE = create("bypasses_resistance");
 
     private static TagKey<DamageType> create(String path) {
         return TagKey.create(ResourceKey.createRegistryKey(new ResourceLocation("damage_type")), new ResourceLocation(path));

@@ -32,9 +32,10 @@ public class GuiGraphics {
         return x + font.m_92895_(text);
     }
 
-    /** drawString (Component): records the text; returns the end x. */
+    /** drawString (Component): records the text, in its own style's colour where it has one; returns the end x. */
     public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
-        return m_280056_(font, text.getString(), x, y, color, shadow);
+        Integer rgb = text.m_7383_().rgb();
+        return m_280056_(font, text.getString(), x, y, rgb == null ? color : color & 0xFF000000 | rgb, shadow);
     }
 
     /** drawString (FormattedCharSequence): records the text; returns the end x. */

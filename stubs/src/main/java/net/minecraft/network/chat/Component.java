@@ -30,6 +30,9 @@ public interface Component extends FormattedText {
     /** The text of this part alone (host helper). */
     String contents();
 
+    /** getStyle: this part's colour and formats. */
+    default Style m_7383_() { return Style.EMPTY; }
+
     /** The parts appended after this one (host helper). */
     List<Component> getSiblings();
 

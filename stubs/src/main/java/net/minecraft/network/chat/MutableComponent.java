@@ -18,6 +18,8 @@ public class MutableComponent implements Component {
     @Override public String contents() { return translatable ? TRANSLATIONS.getOrDefault(text, text) : text; }
     @Override public List<Component> getSiblings() { return siblings; }
 
+    @Override public Style m_7383_() { return style; }
+
     /** append. */
     public MutableComponent m_7220_(Component c) { siblings.add(c); return this; }
 

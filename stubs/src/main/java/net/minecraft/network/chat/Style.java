@@ -24,5 +24,8 @@ public final class Style {
         return new Style(color, s);
     }
 
+    /** The colour's RGB, or null when the style has no colour (host). */
+    public Integer rgb() { return color == null ? null : color.m_126665_(); }
+
     @Override public String toString() { return "Style{color=" + color + ", formats=" + formats + "}"; }
 }

@@ -3,10 +3,13 @@ package net.minecraft.server.network;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
+import net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket;
 import net.minecraft.server.level.ServerPlayer;
 
-/** A player's connection; the single-player stand-in has no network, so sending only records the packet. */
+/** A player's connection; the single-player stand-in has no network, so sending records the packet (and the title shown). */
 public class ServerGamePacketListenerImpl {
     /** The player. */
     public final ServerPlayer f_9743_;
@@ -16,7 +19,18 @@ public class ServerGamePacketListenerImpl {
 
     /** Host: the packets sent, in order (they only draw on the client). */
     public final List<Packet<?>> standinSent = new ArrayList<>();
+    /** Host: the last title sent, and the game time it is gone at (after the last sent fade-in, stay and fade-out). */
+    public Component standinTitle;
+    public long standinTitleGoneAt;
+    private int titleTicks = 10 + 70 + 20;
 
-    /** send: recorded only. */
-    public void m_9829_(Packet<?> packet) { standinSent.add(packet); }
+    /** send: recorded; a title shows on the player's screen for its times. */
+    public void m_9829_(Packet<?> packet) {
+        standinSent.add(packet);
+        if (packet instanceof ClientboundSetTitlesAnimationPacket times) titleTicks = times.fadeIn() + times.stay() + times.fadeOut();
+        if (packet instanceof ClientboundSetTitleTextPacket title) {
+            standinTitle = title.text();
+            standinTitleGoneAt = f_9743_.m_9236_().m_46467_() + titleTicks;
+        }
+    }
 }

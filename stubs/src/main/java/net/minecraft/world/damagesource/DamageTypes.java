@@ -29,6 +29,7 @@ public final class DamageTypes {
             "bypasses_armor", Set.of("on_fire", "in_wall", "cramming", "drown", "fly_into_wall", "generic", "wither",
                     "dragon_breath", "starve", "fall", "freeze", "stalagmite", "magic", "indirect_magic",
                     "fell_out_of_world", "generic_kill", "sonic_boom", "outside_border"),
+            "bypasses_resistance", Set.of("fell_out_of_world", "generic_kill"),
             "is_projectile", Set.of("arrow", "trident", "mob_projectile", "fireball", "unattributed_fireball", "wither_skull", "thrown"));
 
     /** The key of the damage type {@code minecraft:<path>}. */

@@ -15,6 +15,7 @@ import net.minecraft.world.damagesource.CombatRules;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -329,7 +330,10 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** actuallyHurt: LivingHurtEvent (cancel or 0 = no damage), armour (unless the type bypasses it), then health. */
+    /**
+     * actuallyHurt: LivingHurtEvent (cancel or 0 = no damage), armour (unless the type bypasses it), Resistance (20 % a
+     * level, unless the type bypasses it), then health.
+     */
     protected void actuallyHurt(DamageSource source, float amount) {
         LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) return;
@@ -337,6 +341,10 @@ public abstract class LivingEntity extends Entity {
         if (amount <= 0) return;
         if (!source.m_269533_(DamageTypeTags.BYPASSES_ARMOR)) {
             amount = CombatRules.m_19272_(amount, m_21230_(), (float) m_21133_(Attributes.f_22285_));
+        }
+        MobEffectInstance resistance = effects.get(MobEffects.f_19606_);
+        if (resistance != null && !source.m_269533_(DamageTypeTags.BYPASSES_RESISTANCE)) {
+            amount *= Math.max(0, 5 - (resistance.m_19564_() + 1)) / 5.0F;
         }
         if (amount > 0) m_21153_(m_21223_() - amount);
     }

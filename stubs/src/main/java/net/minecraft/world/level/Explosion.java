@@ -28,7 +28,7 @@ import net.minecraftforge.event.level.ExplosionEvent;
  */
 public class Explosion {
     /** What the explosion does to blocks. */
-    public enum BlockInteraction { KEEP, DESTROY_WITH_DECAY }
+    public enum BlockInteraction { KEEP, DESTROY, DESTROY_WITH_DECAY }
 
     private final Level level;
     @Nullable private final Entity source;
@@ -90,7 +90,10 @@ public class Explosion {
         }
     }
 
-    /** finalizeExplosion: remove the collected blocks (with the drops their loot gives for this radius) and light fires. */
+    /**
+     * finalizeExplosion: remove the collected blocks (with the drops their loot gives, for this radius when the drops
+     * decay) and light fires.
+     */
     public void m_46075_(boolean spawnParticles) {
         if (level.f_46443_) return;
         for (BlockPos p : toBlow) {
@@ -98,7 +101,7 @@ public class Explosion {
             if (s.m_60795_()) continue;
             if (s.m_60734_().canDropFromExplosion(s, level, p, this) && level instanceof ServerLevel sl) {
                 Level.dropResources(sl, p, s, new LootParams.Builder(sl).withParameter(LootContextParams.f_81463_, ItemStack.f_41583_)
-                        .withParameter(LootContextParams.EXPLOSION_RADIUS, radius));
+                        .withParameter(LootContextParams.EXPLOSION_RADIUS, interaction == BlockInteraction.DESTROY_WITH_DECAY ? radius : null));
             }
             level.m_7731_(p, Blocks.f_50016_.m_49966_(), 3);
         }

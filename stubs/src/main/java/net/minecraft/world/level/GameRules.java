@@ -29,6 +29,8 @@ public class GameRules {
 
     /** RULE_MOBGRIEFING: whether mobs may change blocks. */
     public static final Key<BooleanValue> f_46132_ = bool("mobGriefing", true);
+    /** Host: whether a TNT explosion's drops decay (off, as in the game). */
+    public static final Key<BooleanValue> TNT_EXPLOSION_DROP_DECAY = bool("tntExplosionDropDecay", false);
 
     private static Key<BooleanValue> bool(String id, boolean def) {
         Key<BooleanValue> k = new Key<>(id, def);

@@ -342,11 +342,16 @@ public abstract class Level implements LevelAccessor {
         return BlockHitResult.miss(to, Direction.m_122372_(dx, dy, dz), BlockPos.m_274561_(to.f_82479_, to.f_82480_, to.f_82481_));
     }
 
-    /** explode: a plain sphere explosion (see {@link Explosion}); NONE keeps blocks, TNT destroys them. */
+    /**
+     * explode: a plain sphere explosion (see {@link Explosion}); NONE keeps blocks, MOB destroys them with decay, TNT
+     * destroys them with decay only when the tntExplosionDropDecay rule is on.
+     */
     public Explosion m_255391_(@Nullable Entity source, double x, double y, double z, float radius, boolean fire,
                                ExplosionInteraction interaction) {
-        Explosion.BlockInteraction bi = interaction == ExplosionInteraction.TNT
-                ? Explosion.BlockInteraction.DESTROY_WITH_DECAY : Explosion.BlockInteraction.KEEP;
+        boolean tntDecay = this instanceof ServerLevel sl && sl.m_46469_().m_46207_(GameRules.TNT_EXPLOSION_DROP_DECAY);
+        Explosion.BlockInteraction bi = interaction == ExplosionInteraction.NONE ? Explosion.BlockInteraction.KEEP
+                : interaction == ExplosionInteraction.TNT && !tntDecay ? Explosion.BlockInteraction.DESTROY
+                : Explosion.BlockInteraction.DESTROY_WITH_DECAY;
         Explosion explosion = new Explosion(this, source, null, null, x, y, z, radius, fire, bi);
         explosion.m_46061_();
         explosion.m_46075_(true);
@@ -354,7 +359,7 @@ public abstract class Level implements LevelAccessor {
     }
 
     /** How an explosion made through {@link #m_255391_} treats blocks. */
-    public enum ExplosionInteraction { NONE, TNT }
+    public enum ExplosionInteraction { NONE, MOB, TNT }
 
     // ---- entities
 

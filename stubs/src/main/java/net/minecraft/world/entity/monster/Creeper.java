@@ -61,7 +61,7 @@ public class Creeper extends Monster {
         if (swell >= 30) {
             boolean grief = m_9236_() instanceof ServerLevel sl && sl.m_46469_().m_46207_(GameRules.f_46132_);
             m_9236_().m_255391_(this, m_20185_(), m_20186_(), m_20189_(), 3.0F, false,
-                    grief ? Level.ExplosionInteraction.TNT : Level.ExplosionInteraction.NONE);
+                    grief ? Level.ExplosionInteraction.MOB : Level.ExplosionInteraction.NONE);
             m_146870_();
         }
     }

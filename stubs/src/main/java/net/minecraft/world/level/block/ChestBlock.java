@@ -8,6 +8,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -25,9 +26,14 @@ public class ChestBlock extends Block implements EntityBlock {
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand,
                                      BlockHitResult hit) {
-        if (!level.f_46443_ && level.m_7702_(pos) instanceof ChestBlockEntity chest) {
-            chest.m_59640_(player);
-            player.standinContainer = chest;
+        return open(level, pos, player);
+    }
+
+    /** Host: opens the container at pos (a chest or a barrel), which unpacks its loot table for the player. */
+    static InteractionResult open(Level level, BlockPos pos, Player player) {
+        if (!level.f_46443_ && level.m_7702_(pos) instanceof RandomizableContainerBlockEntity container) {
+            container.m_59640_(player);
+            player.standinContainer = container;
         }
         return InteractionResult.m_19078_(level.f_46443_);
     }

@@ -1,10 +1,11 @@
-// Stand-in for Minecraft's FireBlock: fire that burns its flammable neighbours and goes out on bare ground.
+// Stand-in for Minecraft's FireBlock: fire that burns its flammable neighbours and what stands in it, and goes out on bare ground.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -13,7 +14,8 @@ import net.minecraft.world.level.block.state.properties.IntegerProperty;
 
 /**
  * Fire. Every 30-39 ticks each flammable neighbour catches with its flammability in 300 (250 above and below)
- * and turns to fire; fire with nothing flammable beside it ages and goes out after its fourth tick.
+ * and turns to fire; fire with nothing flammable beside it ages and goes out after its fourth tick. An entity in it
+ * that is not fire-immune takes 1 in_fire damage and burns for 8 seconds.
  */
 public class FireBlock extends Block {
     private static final IntegerProperty AGE = IntegerProperty.m_61631_("age", 0, 15);
@@ -31,6 +33,14 @@ public class FireBlock extends Block {
     @Override
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moving) {
         level.m_186460_(pos, this, 30 + level.f_46441_.m_188503_(10));
+    }
+
+    /** entityInside: unless fire-immune, the entity burns for 8 seconds and takes 1 in_fire damage. */
+    @Override
+    public void m_7892_(BlockState state, Level level, BlockPos pos, Entity entity) {
+        if (entity.m_5825_()) return;
+        entity.m_20254_(8);
+        entity.m_6469_(level.m_269111_().inFire(), 1.0F);
     }
 
     /** tick: spreads into flammable neighbours, or ages and goes out when there are none. */

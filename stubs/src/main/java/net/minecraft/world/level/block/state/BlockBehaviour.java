@@ -35,6 +35,7 @@ import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.level.pathfinder.BlockPathTypes;
 import net.minecraft.world.level.storage.loot.ChestLoot;
 import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
@@ -100,6 +101,7 @@ public abstract class BlockBehaviour {
      *  game's own blocks, whose tables the stand-in does not ship, drop themselves if they survive the explosion. */
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
         if (properties.noLootTable) return List.of();
+        params.withParameter(LootContextParams.BLOCK_STATE, state);
         ResourceLocation id = BuiltInRegistries.BLOCK.m_7981_((Block) this);
         if (id != null && ClasspathResources.find("data", new ResourceLocation(id.m_135827_(),
                 "loot_tables/blocks/" + id.m_135815_() + ".json")).isPresent()) {

@@ -24,14 +24,17 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * The plain loot roll: reads {@code data/<ns>/loot_tables/<path>.json}, rolls its pools (entries of
- * type item, weights, {@code set_count} with a number or a min/max range, the pools' and entries' conditions
- * {@code survives_explosion} and {@code match_tool}; other entry types, functions and conditions are ignored), applies the global loot modifiers listed in
+ * type item, weights, {@code set_count} with a number or a min/max range, the pools', entries' and functions'
+ * conditions {@code survives_explosion}, {@code match_tool} and {@code block_state_property}; other entry types,
+ * functions and conditions are ignored), applies the global loot modifiers listed in
  * {@code data/forge/loot_modifiers/global_loot_modifiers.json}, and puts the items in random empty slots.
  */
 public final class ChestLoot {
@@ -75,7 +78,7 @@ public final class ChestLoot {
                 JsonObject entry = e.getAsJsonObject();
                 pick -= weight(entry);
                 if (pick >= 0) continue;
-                ItemStack stack = itemOf(entry, random);
+                ItemStack stack = itemOf(entry, params, random);
                 if (!stack.m_41619_()) out.add(stack);
                 break;
             }
@@ -83,8 +86,9 @@ public final class ChestLoot {
     }
 
     /**
-     * Whether a pool's or entry's conditions hold: {@code survives_explosion} (kept with chance 1/radius when an
-     * explosion broke the block) and {@code match_tool} (the tool's items and enchantment levels); others pass.
+     * Whether a pool's, entry's or function's conditions hold: {@code survives_explosion} (kept with chance 1/radius
+     * when an explosion broke the block), {@code match_tool} (the tool's items and enchantment levels) and
+     * {@code block_state_property} (the broken block and its property values); others pass.
      */
     private static boolean holds(JsonObject o, LootParams params, RandomSource random) {
         if (!o.has("conditions")) return true;
@@ -93,6 +97,7 @@ public final class ChestLoot {
             String type = new ResourceLocation(c.get("condition").getAsString()).m_135815_();
             if (type.equals("survives_explosion") && !survivesExplosion(params, random)) return false;
             if (type.equals("match_tool") && !matchesTool(c.getAsJsonObject("predicate"), params.getParameter(LootContextParams.f_81463_))) return false;
+            if (type.equals("block_state_property") && !matchesState(c, params.getParameter(LootContextParams.BLOCK_STATE))) return false;
         }
         return true;
     }
@@ -118,6 +123,20 @@ public final class ChestLoot {
         return true;
     }
 
+    private static boolean matchesState(JsonObject condition, BlockState state) {
+        if (state == null || !condition.get("block").getAsString().equals(String.valueOf(ForgeRegistries.BLOCKS.getKey(state.m_60734_())))) {
+            return false;
+        }
+        if (!condition.has("properties")) return true;
+        for (var p : condition.getAsJsonObject("properties").entrySet()) {
+            Property<?> property = state.m_60734_().m_49965_().m_61081_(p.getKey());
+            if (property == null || !property.m_6215_(p.getValue().getAsString()).equals(Optional.ofNullable(state.getValues().get(property)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** A level range's bound: an exact number, or its min / max. */
     private static int bound(JsonElement levels, String key, int def) {
         if (levels == null) return def;
@@ -127,7 +146,7 @@ public final class ChestLoot {
 
     private static int weight(JsonObject entry) { return entry.has("weight") ? entry.get("weight").getAsInt() : 1; }
 
-    private static ItemStack itemOf(JsonObject entry, RandomSource random) {
+    private static ItemStack itemOf(JsonObject entry, LootParams params, RandomSource random) {
         if (!entry.has("type") || !entry.get("type").getAsString().endsWith("item") || !entry.has("name")) return ItemStack.f_41583_;
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.get("name").getAsString()));
         if (item == null) return ItemStack.f_41583_;
@@ -135,7 +154,7 @@ public final class ChestLoot {
         if (entry.has("functions")) {
             for (JsonElement f : entry.getAsJsonArray("functions")) {
                 JsonObject fn = f.getAsJsonObject();
-                if (fn.has("function") && fn.get("function").getAsString().endsWith("set_count")) {
+                if (fn.has("function") && fn.get("function").getAsString().endsWith("set_count") && holds(fn, params, random)) {
                     count = number(fn.get("count"), random, 1);
                 }
             }
