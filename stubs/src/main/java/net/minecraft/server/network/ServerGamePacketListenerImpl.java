@@ -19,8 +19,9 @@ public class ServerGamePacketListenerImpl {
 
     /** Host: the packets sent, in order (they only draw on the client). */
     public final List<Packet<?>> standinSent = new ArrayList<>();
-    /** Host: the last title sent, and the game time it is gone at (after the last sent fade-in, stay and fade-out). */
+    /** Host: the last title sent. */
     public Component standinTitle;
+    /** Host: the game time that title is gone at (after the last sent fade-in, stay and fade-out, 10, 70 and 20 at first). */
     public long standinTitleGoneAt;
     private int titleTicks = 10 + 70 + 20;
 

@@ -123,6 +123,7 @@ public final class ChestLoot {
         return true;
     }
 
+    /** block_state_property: the state is of the named block and has each named property value. */
     private static boolean matchesState(JsonObject condition, BlockState state) {
         if (state == null || !condition.get("block").getAsString().equals(String.valueOf(ForgeRegistries.BLOCKS.getKey(state.m_60734_())))) {
             return false;
