@@ -29,6 +29,7 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.particle.SonicBoomParticle;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
@@ -40,6 +41,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemDisplayContext;
@@ -51,7 +53,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 import standin.PlayerInput;
 
-/** What the client start registers, the item tooltips, and the renderers that hide the golem head and double the Limbo raiders. */
+/** What the client start registers, the item tooltips, the renderers' textures, and the renderers that hide the golem head and double the Limbo raiders. */
 class ClientRegistrationsTest extends GameTest {
     private static final String MODID = TheVillageFightsBack.MODID;
 
@@ -137,7 +139,34 @@ class ClientRegistrationsTest extends GameTest {
     }
 
     @Test
-    void defenderGolemsHideTheirHeadWhileDrawnAndLimboRaidersDrawAtTwiceTheSize() {
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void renderersNameShippedTexturesDefenderGolemsHideTheirHeadAndLimboRaidersDrawAtTwiceTheSize() {
+        Minecraft mc = Minecraft.m_91087_();
+        List<EntityType<?>> types = new ArrayList<>(ForgeRegistries.ENTITY_TYPES.getValues().stream()
+                .filter(t -> MODID.equals(ForgeRegistries.ENTITY_TYPES.getKey(t).m_135827_())).toList());
+        types.addAll(List.of(EntityType.f_20492_, ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation("guardvillagers", "guard"))));
+        for (EntityType<?> type : types) { // the gated layers drawn: Limbo helmet on, launcher or mace held mid-swing, each glow frame
+            Entity e = type.m_20615_(overworld());
+            EntityRenderer renderer = mc.m_91290_().m_114382_(e);
+            List<ResourceLocation> named = new ArrayList<>();
+            named.add(renderer.m_5478_(e));
+            if (e instanceof LivingEntity living) {
+                living.m_8061_(EquipmentSlot.HEAD, new ItemStack(ModArmor.LIMBO_HELMET.get()));
+                living.f_20911_ = true;
+                for (Item held : List.of(ModItems.ROCKET_LAUNCHER.get(), ModItems.MACE.get())) {
+                    living.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(held));
+                    for (living.f_19797_ = 0; living.f_19797_ < 3 * 8; living.f_19797_ += 3) {
+                        mc.standinRenderEntity(living);
+                        mc.standinRenderTypes.forEach(t -> named.add(t.standinTexture()));
+                    }
+                }
+            }
+            for (ResourceLocation tex : named) {
+                if (tex != null && MODID.equals(tex.m_135827_())) {
+                    assertNotNull(getClass().getResource("/assets/" + MODID + "/" + tex.m_135815_()), type + " names " + tex);
+                }
+            }
+        }
         for (EntityType<?> golem : List.of(ModEntities.DEFENDER_GOLEM.get(), ModEntities.EMERALD_DEFENDER_GOLEM.get())) {
             Probe probe = render(golem);
             assertFalse(probe.headVisible, golem + " head drawn");
