@@ -30,7 +30,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
@@ -144,11 +143,11 @@ public final class VanillaCommands {
 
     private static int give(CommandContext<CommandSourceStack> c, int count) throws CommandSyntaxException {
         ItemStack stack = c.getArgument("item", ItemStack.class);
-        Item item = stack.m_41720_();
+        String name = stack.getHoverName().getString();
         stack.setCount(count);
         ServerPlayer p = c.getSource().m_81375_();
         if (!p.m_150109_().m_36054_(stack) && !stack.m_41619_()) p.m_36176_(stack, false);
-        return reply(c, "Gave " + count + " [" + BuiltInRegistries.ITEM.m_7981_(item) + "] to " + p.m_7755_().getString());
+        return reply(c, "Gave " + count + " [" + name + "] to " + p.m_7755_().getString());
     }
 
     /** Parses {@code ns:path[k=v,...]} into a block state. */
@@ -212,7 +211,9 @@ public final class VanillaCommands {
                 || !target.m_147207_(new MobEffectInstance(effect, seconds * 20, amplifier), c.getSource().m_81375_())) {
             throw new StringReader("").error("Unable to apply this effect");
         }
-        return reply(c, "Applied effect " + BuiltInRegistries.MOB_EFFECT.m_7981_(effect) + " to " + target.m_7755_().getString());
+        ResourceLocation id = BuiltInRegistries.MOB_EFFECT.m_7981_(effect);
+        return reply(c, "Applied effect " + Component.m_237115_("effect." + id.m_135827_() + "." + id.m_135815_()).getString()
+                + " to " + target.m_7755_().getString());
     }
 
     /** /op and /deop (operator level 3): the named player (or @s) joins or leaves the server's operators. */

@@ -2,6 +2,7 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -11,6 +12,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.level.BlockEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /** An item that places a block; constructing one makes it the block's item (Block.asItem). */
 public class BlockItem extends Item {
@@ -52,6 +54,9 @@ public class BlockItem extends Item {
         return InteractionResult.m_19078_(level.f_46443_);
     }
 
-    /** getDescriptionId: {@code block.<namespace>.<path>}. */
-    @Override public String m_5524_() { return idKey("block"); }
+    /** getDescriptionId: its block's, {@code block.<namespace>.<path>}. */
+    @Override public String m_5524_() {
+        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(block);
+        return id == null ? idKey("block") : "block." + id.m_135827_() + "." + id.m_135815_();
+    }
 }

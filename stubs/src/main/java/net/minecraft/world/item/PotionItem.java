@@ -20,6 +20,9 @@ public class PotionItem extends Item {
 
     @Override public int m_8105_(ItemStack stack) { return 32; }
 
+    /** getDescriptionId for a stack: {@code item.minecraft.potion.effect.<potion's name>}. */
+    @Override public String m_5671_(ItemStack stack) { return PotionUtils.getPotion(stack).m_43492_(m_5524_() + ".effect."); }
+
     @Override public ItemStack m_5922_(ItemStack stack, Level level, LivingEntity entity) {
         if (!level.f_46443_) {
             for (MobEffectInstance e : PotionUtils.getMobEffects(stack)) entity.m_7292_(new MobEffectInstance(e));
