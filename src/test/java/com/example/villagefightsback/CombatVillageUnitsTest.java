@@ -104,7 +104,7 @@ class CombatVillageUnitsTest extends GameTest {
         assertEquals(ModItems.ALIEN_SMASHER.get(), guard.m_21205_().m_41720_());
         assertTrue(golem.m_20270_(far) < 6, "teleported next to its target");
         run("/thevillagefightsback config mega_brutal_mode false");
-        guard.m_6710_(zombie(1004.5, 0.5));
+        guard.m_6710_(zombie(guard.m_20185_() + 4, guard.m_20189_())); // within its mace's reach wherever it strolled
         boolean leapt = false, kept = true;
         for (int i = 0; i < 60 && !(leapt && guard.m_20096_()); i++) { // to the first landing: a slain target may change the weapon
             game.tick(1);

@@ -111,7 +111,8 @@ class WallExpansionTest extends GameTest {
         assertTrue(beds.size() > 8, beds.size() + " beds");
         for (BlockPos bed : beds) assertTrue(outer.contains(bed), "bed " + bed + " inside the outer wall");
         for (BlockPos gate : outer.gates()) {
-            assertEquals(1, overworld().m_45976_(WallDefenderEntity.class, new AABB(gate.m_6630_(4)).m_82400_(2)).size(), "defender at " + gate);
+            // on the gate's top course itself: an inner wall's gate and its defender may stand a block or two away
+            assertEquals(1, overworld().m_45976_(WallDefenderEntity.class, new AABB(gate.m_6630_(4))).size(), "defender at " + gate);
         }
     }
 }
