@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -55,8 +54,5 @@ public class BlockItem extends Item {
     }
 
     /** getDescriptionId: its block's, {@code block.<namespace>.<path>}. */
-    @Override public String m_5524_() {
-        ResourceLocation id = ForgeRegistries.BLOCKS.getKey(block);
-        return id == null ? idKey("block") : "block." + id.m_135827_() + "." + id.m_135815_();
-    }
+    @Override public String m_5524_() { return idKey("block", ForgeRegistries.BLOCKS.getKey(block)); }
 }

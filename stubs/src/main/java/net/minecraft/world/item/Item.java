@@ -134,7 +134,7 @@ public class Item implements ItemLike {
     public String m_5671_(ItemStack stack) { return m_5524_(); }
 
     /** getDescriptionId: {@code item.<namespace>.<path>}. */
-    public String m_5524_() { return idKey("item"); }
+    public String m_5524_() { return idKey("item", ForgeRegistries.ITEMS.getKey(this)); }
 
     /** Forge: attribute modifiers this item gives in a slot. */
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot, ItemStack stack) {
@@ -167,9 +167,8 @@ public class Item implements ItemLike {
     /** Host: whether this is food. */
     public boolean isEdible() { return foodProperties != null; }
 
-    /** {@code prefix.<namespace>.<path>} from the registry id. */
-    String idKey(String prefix) {
-        ResourceLocation id = ForgeRegistries.ITEMS.getKey(this);
+    /** {@code prefix.<namespace>.<path>} from a registry id ({@code prefix.unregistered} without one). */
+    static String idKey(String prefix, ResourceLocation id) {
         return id == null ? prefix + ".unregistered" : prefix + "." + id.m_135827_() + "." + id.m_135815_();
     }
 
