@@ -73,12 +73,18 @@ public class CheapScaffoldManager extends SavedData {
             if (now < b.expiry) continue;
             ServerLevel level = server.m_129880_(b.dim);
             if (level != null) {
-                for (long l : b.positions) {
-                    BlockPos p = BlockPos.m_122022_(l);
-                    if (level.m_46805_(p) && level.m_8055_(p).m_60713_(ModBlocks.CHEAP_SCAFFOLD.get())) {
+                int before = b.positions.size();
+                Iterator<Long> pit = b.positions.iterator();
+                while (pit.hasNext()) {
+                    BlockPos p = BlockPos.m_122022_(pit.next());
+                    if (!level.m_46805_(p)) continue;
+                    if (level.m_8055_(p).m_60713_(ModBlocks.CHEAP_SCAFFOLD.get())) {
                         level.m_7471_(p, false);
                     }
+                    pit.remove();
                 }
+                if (b.positions.size() < before) changed = true;
+                if (!b.positions.isEmpty()) continue;
             }
             it.remove();
             open.values().remove(b);
