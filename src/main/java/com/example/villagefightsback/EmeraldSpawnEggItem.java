@@ -4,11 +4,14 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.ForgeSpawnEggItem;
@@ -37,5 +40,17 @@ public class EmeraldSpawnEggItem extends ForgeSpawnEggItem {
             return InteractionResult.FAIL;
         }
         return super.m_6225_(ctx);
+    }
+
+    @Override
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player p, InteractionHand hand) {
+        if (!level.m_5776_() && level instanceof ServerLevel sl
+                && EmeraldPopulation.atCap(sl, p.m_20182_())) {
+            p.m_5661_(Component.m_237113_(
+                    "Too many emerald units nearby (cap " + Config.emeraldMobsMaxNumber()
+                    + "). No emerald unit was spawned."), true);
+            return InteractionResultHolder.m_19100_(p.m_21120_(hand));
+        }
+        return super.m_7203_(level, p, hand);
     }
 }
