@@ -156,7 +156,7 @@ public final class HousePlacer {
             for (int dx = 0; dx < sx; dx++) {
                 for (int dy = 0; dy < sy; dy++) {
                     for (int dz = 0; dz < sz; dz++) {
-                        level.m_7731_(mutablePos.m_122178_(ox + dx, oy + dy, oz + dz),
+                        level.m_7731_(StructureTemplate.m_74563_(settings, mutablePos.m_122178_(dx, dy, dz)).m_121955_(offset),
                             air, HouseBuildManager.FLAGS);
                     }
                 }
