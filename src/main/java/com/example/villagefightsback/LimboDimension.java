@@ -1,5 +1,7 @@
 package com.example.villagefightsback;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
@@ -142,7 +144,9 @@ public final class LimboDimension {
         if (core instanceof Mob m) m.m_21530_();
         if (core == null) return; // nothing arrived; leave the parts where they are.
         // Remove the parts left near the origin, then register the storm.
-        for (Entity e : from.m_8583_()) {
+        List<Entity> all = new ArrayList<>();
+        from.m_8583_().forEach(all::add);
+        for (Entity e : all) {
             if (Factions.isWitherStormPart(e) && e.m_20275_(originPos.m_123341_() + 0.5, originPos.m_123342_(),
                     originPos.m_123343_() + 0.5) <= r2) e.m_146870_();
         }
