@@ -37,7 +37,7 @@ public class LimboGravelBlock extends FallingBlock implements EntityBlock {
     /** Positions currently inside the scheduled falling-block phase. */
     private static final Set<String> FALLING = ConcurrentHashMap.newKeySet();
 
-    /** Where each falling gravel STARTED, keyed by column, so landing can match from→to. */
+    /** Where each falling gravel STARTED, keyed by its start position, so landing can match from→to. */
     private static final Map<String, BlockPos> PENDING_FALL = new ConcurrentHashMap<>();
 
     /** Positions broken with a silk-touch tool. */
@@ -50,10 +50,6 @@ public class LimboGravelBlock extends FallingBlock implements EntityBlock {
 
     private static String posKey(Level level, BlockPos pos) {
         return level.m_46472_().m_135782_() + "|" + pos.m_121878_();
-    }
-
-    private static String colKey(ServerLevel level, BlockPos pos) {
-        return level.m_46472_().m_135782_() + "@" + pos.m_123341_() + "," + pos.m_123343_();
     }
 
     /** Suppress break-tracking for a position about to be moved internally. */
@@ -83,7 +79,7 @@ public class LimboGravelBlock extends FallingBlock implements EntityBlock {
                 && pos.m_123342_() >= level.m_141937_();
         if (willFall) {
             FALLING.add(posKey(level, pos));
-            PENDING_FALL.put(colKey(level, pos), pos.m_7949_());
+            PENDING_FALL.put(posKey(level, pos), pos.m_7949_());
             super.m_213897_(state, level, pos, random);
             FALLING.remove(posKey(level, pos));
         } else {
@@ -130,7 +126,7 @@ public class LimboGravelBlock extends FallingBlock implements EntityBlock {
     public void m_48792_(Level level, BlockPos pos, BlockState state, BlockState replaceable,
                          FallingBlockEntity fallingBlock) {
         if (level instanceof ServerLevel sl) {
-            BlockPos from = PENDING_FALL.remove(colKey(sl, pos));
+            BlockPos from = PENDING_FALL.remove(posKey(sl, fallingBlock.m_31978_()));
             if (from != null && !from.equals(pos)) LimboManager.onGravelLanded(sl, from, pos);
         }
         super.m_48792_(level, pos, state, replaceable, fallingBlock);
@@ -139,7 +135,7 @@ public class LimboGravelBlock extends FallingBlock implements EntityBlock {
     @Override
     public void m_142525_(Level level, BlockPos pos, FallingBlockEntity fallingBlock) {
         if (level instanceof ServerLevel sl) {
-            BlockPos from = PENDING_FALL.remove(colKey(sl, pos));
+            BlockPos from = PENDING_FALL.remove(posKey(sl, fallingBlock.m_31978_()));
             if (from != null) LimboManager.onGravelFellAndBroke(sl, from);
         }
         super.m_142525_(level, pos, fallingBlock);

@@ -126,6 +126,18 @@ class LimboRulesTest extends LimboGame {
         assertTrue(overworld().m_8055_(new BlockPos(64, -60, 0)).m_60795_(), "its other gravel goes too");
     }
 
+    @Test
+    void eachGravelOfAFallingStackTakesItsOwnLeashToWhereItLands() {
+        toOverworld(80, 0);
+        LimboData data = LimboData.get(game.server);
+        UUID lower = UUID.randomUUID(), upper = UUID.randomUUID();
+        leash(data, lower, new BlockPos(80, -55, 0));
+        leash(data, upper, new BlockPos(80, -54, 0));
+        run("wait 40");
+        assertEquals(lower, data.getByGravel(Level.f_46428_, new BlockPos(80, -60, 0)).creature);
+        assertEquals(upper, data.getByGravel(Level.f_46428_, new BlockPos(80, -59, 0)).creature);
+    }
+
     /** Adds a placed leash for the creature and puts its gravel in the world. */
     private static void leash(LimboData data, UUID creature, BlockPos pos) {
         data.add(new LimboData.Entry(UUID.randomUUID(), creature, Level.f_46428_, pos, limbo().m_46467_(), "Zombie",

@@ -16,6 +16,7 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public class FallingBlockEntity extends Entity {
     private BlockState blockState = Blocks.f_50069_.m_49966_();
+    private BlockPos startPos = BlockPos.ZERO;
 
     /** A falling block of a type in a level. */
     public FallingBlockEntity(EntityType<? extends FallingBlockEntity> type, Level level) {
@@ -26,10 +27,16 @@ public class FallingBlockEntity extends Entity {
     public static FallingBlockEntity m_201971_(Level level, BlockPos pos, BlockState state) {
         FallingBlockEntity e = new FallingBlockEntity(EntityType.f_20450_, level);
         e.blockState = state;
+        e.startPos = pos.m_7949_();
         e.m_6034_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
         level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
         level.m_7967_(e);
         return e;
+    }
+
+    /** getStartPos: where the block fell from. */
+    public BlockPos m_31978_() {
+        return startPos;
     }
 
     /** tick: falls until the block below is solid, then lands (or breaks). */
