@@ -131,6 +131,16 @@ public final class LimboPortalForcer {
             // One block above the terrain surface at (tx, tz), but never below
             // two blocks above the world's minimum build height.
             int surface = dest.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, tx, tz);
+            if (Level.f_46429_.equals(dest.m_46472_())) {
+                // In the Nether the heightmap sees the roof; walk down through it
+                // to the first open block standing on a floor inside the caverns.
+                BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
+                for (int y = surface - 1; y > dest.m_141937_() + 1; y--) {
+                    boolean open = dest.m_8055_(cursor.m_122178_(tx, y, tz)).m_60795_();
+                    boolean floor = !dest.m_8055_(cursor.m_122178_(tx, y - 1, tz)).m_60795_();
+                    if (open && floor) return y;
+                }
+            }
             return Math.max(dest.m_141937_() + 2, surface + 1);
         } else {
             // Regular Limbo: fixed Y on the cube, higher Y outside of it.
