@@ -34,6 +34,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -82,6 +83,15 @@ public final class LimboRaidManager {
     @SubscribeEvent
     public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
         limboTime.remove(event.getEntity().m_20148_());
+    }
+
+    @SubscribeEvent
+    public static void onServerStopping(ServerStoppingEvent event) {
+        limboTime.clear();
+        limboRaids.clear();
+        phantomGroups.clear();
+        finalEvokerDone.clear();
+        pendingSwaps.clear();
     }
 
     /** Queues vanilla raiders joining a tracked Limbo raid to be swapped for their Limbo twins. */
