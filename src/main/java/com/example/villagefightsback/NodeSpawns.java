@@ -110,7 +110,7 @@ public final class NodeSpawns {
 
     public static void spawnGuard(ServerLevel level, BlockPos node, int stage) {
         EntityType<?> guardType = ForgeRegistries.ENTITY_TYPES.getValue(GUARD_ID);
-        if (guardType == null) return; // no guard type registered
+        if (guardType == null || !ForgeRegistries.ENTITY_TYPES.containsKey(GUARD_ID)) return; // no guard type registered
         BlockPos spot = belowOrAbove(level, node, 2); // room for a two-block-tall guard
         if (spot == null) return;   // no room: no guard
 
