@@ -298,11 +298,12 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
             sl.m_8767_((SimpleParticleType) ModParticles.GREEN_SONIC_BOOM.get(), p.f_82479_, p.f_82480_, p.f_82481_, 1, 0, 0, 0, 0);
         }
         for (LivingEntity e : sl.m_6443_(LivingEntity.class, new AABB(origin, origin.m_82549_(dir.m_82490_(range))).m_82400_(1.5), this::isHostileTarget)) {
-            if (!this.spinHit.add(e.m_19879_())) continue;
+            if (this.spinHit.contains(e.m_19879_())) continue;
             Vec3 c = e.m_20182_().m_82520_(0, e.m_20206_() * 0.5, 0);
             double along = c.m_82546_(origin).m_82526_(dir);
             if (along < 0.0 || along > range) continue;
             if (origin.m_82549_(dir.m_82490_(along)).m_82554_(c) > 1.6) continue;
+            this.spinHit.add(e.m_19879_());
             // Circular boom: 10 damage + Emerald Virus.
             e.m_6469_(this.m_269291_().m_269285_(this), 10.0F);
             EmeraldVirus.infect(e, 0);
