@@ -52,7 +52,10 @@ public final class UnleashedManager {
         BrainNodeData data = BrainNodeData.get(server);
         for (GlobalPos gp : new ArrayList<>(data.blocks())) {
             ServerLevel level = server.m_129880_(gp.m_122640_());
-            if (level == null || !level.m_46749_(gp.m_122646_())) continue;
+            if (level == null || !level.m_46749_(gp.m_122646_())) {
+                LAST_COUNT.remove(gp);
+                continue;
+            }
 
             // Living villagers (not Emeraldgers) around the node.
             int count = level.m_6443_(Villager.class, new AABB(gp.m_122646_()).m_82400_(VILLAGER_RADIUS),
