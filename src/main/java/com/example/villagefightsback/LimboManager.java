@@ -419,9 +419,11 @@ public final class LimboManager {
     private static void discardLimboWitherStormParts(MinecraftServer server) {
         ServerLevel limbo = server.m_129880_(LimboDimension.LIMBO);
         if (limbo == null) return;
+        Set<Entity> parts = new HashSet<>();
         for (Entity en : limbo.m_8583_()) {
-            if (Factions.isWitherStormPart(en)) en.m_146870_();
+            if (Factions.isWitherStormPart(en)) parts.add(en);
         }
+        parts.forEach(Entity::m_146870_);
     }
 
     /** Remove all of a creature's leash entries (gravel blocks removed, markers killed, soul items taken)
