@@ -388,7 +388,8 @@ public final class BrainReflexes {
 
     @org.jetbrains.annotations.Nullable
     private static EntityType<?> guardType() {
-        return net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getValue(GUARD_ID);
+        return net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.containsKey(GUARD_ID)
+                ? net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES.getValue(GUARD_ID) : null;
     }
 
     private static boolean noDariusNear(ServerLevel level, BlockPos brain) {

@@ -173,7 +173,7 @@ public final class FoundingManager {
     private static void spawnGuards(ServerLevel level, BlockPos brainNode) {
         EntityType<?> guardType =
                 ForgeRegistries.ENTITY_TYPES.getValue(GUARD_ID);
-        if (guardType == null) return;
+        if (guardType == null || !ForgeRegistries.ENTITY_TYPES.containsKey(GUARD_ID)) return;
         int[][] dirs = {{2, 0}, {-2, 0}, {0, 2}, {0, -2}};
         for (int i = 0; i < GUARDS; i++) {
             BlockPos spot = closestStandable(level, brainNode.m_7918_(dirs[i][0], 0, dirs[i][1]), 3);

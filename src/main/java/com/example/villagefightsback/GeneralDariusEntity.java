@@ -142,10 +142,9 @@ public class GeneralDariusEntity extends Monster {
     /** Summons this many guard escorts around Darius and adds them to his squad. */
     public void enrollEscort(ServerLevel level, int count) {
         if (count <= 0) return;
-        EntityType<?> guardType =
-                ForgeRegistries.ENTITY_TYPES.getValue(
-                        new ResourceLocation("guardvillagers", "guard"));
-        if (guardType == null) return;
+        ResourceLocation guardId = new ResourceLocation("guardvillagers", "guard");
+        EntityType<?> guardType = ForgeRegistries.ENTITY_TYPES.getValue(guardId);
+        if (guardType == null || !ForgeRegistries.ENTITY_TYPES.containsKey(guardId)) return;
         for (int i = 0; i < count; i++) {
             Entity e = guardType.m_20615_(level);
             if (e instanceof Mob m) {

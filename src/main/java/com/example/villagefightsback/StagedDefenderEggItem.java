@@ -45,7 +45,8 @@ public class StagedDefenderEggItem extends Item {
     private EntityType<?> entityType() {
         return switch (kind) {
             case VILLAGER -> EntityType.f_20492_;
-            case GUARD    -> ForgeRegistries.ENTITY_TYPES.getValue(GUARD_ID);
+            case GUARD    -> ForgeRegistries.ENTITY_TYPES.containsKey(GUARD_ID)
+                    ? ForgeRegistries.ENTITY_TYPES.getValue(GUARD_ID) : null;
             case GOLEM    -> golemTypeForStage();
         };
     }

@@ -494,7 +494,8 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
             BlockPos p = vg.m_20183_();
             float yaw = vg.m_146908_();
             vg.m_146870_();
-            if (guardType == null || !(guardType.m_20615_(sl) instanceof Mob guard)) continue;
+            if (guardType == null || !ForgeRegistries.ENTITY_TYPES.containsKey(GUARD_ID)
+                    || !(guardType.m_20615_(sl) instanceof Mob guard)) continue;
             guard.m_7678_(p.m_123341_() + 0.5, p.m_123342_(), p.m_123343_() + 0.5, yaw, 0.0F);
             UpgradeState.setUpgraded(guard);
             guard.m_6518_(sl, sl.m_6436_(p), MobSpawnType.MOB_SUMMONED, null, null);
