@@ -29,12 +29,12 @@ public final class BrainNodeAchievementEvents {
 
         BrainNodeData data = BrainNodeData.get(server);
         if (data.blocks().isEmpty()) return;
-        long _p = ModProfiler.now();
+        long profileStart = ModProfiler.now();
         for (ServerPlayer player : server.m_6846_().m_11314_()) {
             int best = maxNearbyStage(data, player);
             if (best > 0) ModTriggers.BRAIN_NODE_STAGE.trigger(player, best);
         }
-        ModProfiler.add("brain_node.advancements", _p);
+        ModProfiler.add("brain_node.advancements", profileStart);
     }
 
     /** Highest level of any node within range of {@code player}, or 0. */

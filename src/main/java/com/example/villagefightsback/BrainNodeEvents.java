@@ -112,7 +112,7 @@ public final class BrainNodeEvents {
         if (event.phase != TickEvent.Phase.END) return;
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null || server.m_129921_() % INTERVAL != 0) return;
-        long _p = ModProfiler.now();
+        long profileStart = ModProfiler.now();
         BrainNodeData data = BrainNodeData.get(server);
         long slot = Math.floorDiv(server.m_129783_().m_46468_() - SUNSET, DAY / Config.spawnsPerDay());
 
@@ -147,7 +147,7 @@ public final class BrainNodeEvents {
             }
             survey(level, data, player.m_20183_());
         }
-        ModProfiler.add("brain_node.events", _p);
+        ModProfiler.add("brain_node.events", profileStart);
     }
 
     /** The wall, defenders, expansion, outer wall and dome of one founded brain node, by its level. */

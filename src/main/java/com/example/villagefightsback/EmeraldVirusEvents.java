@@ -146,7 +146,7 @@ public final class EmeraldVirusEvents {
 
         boolean active = EmeraldVirus.isActive(e);
         if (!active && EmeraldVirus.progress(e) <= 0f) return;
-        final long _p = ModProfiler.now();
+        final long profileStart = ModProfiler.now();
         try {
             // Progress only advances while the virus is active; cured mobs keep their last tint.
             if (active) EmeraldVirus.setProgress(e, EmeraldVirus.progress(e) + 0.00083333335F);
@@ -161,7 +161,7 @@ public final class EmeraldVirusEvents {
             if (e.f_19797_ % SPREAD_INTERVAL == 0) spread(e, level);
             if (e.f_19797_ % PATH_INTERVAL == 0) rotGroundUnder(e, level);
         } finally {
-            ModProfiler.add("virus.entityTick", _p);
+            ModProfiler.add("virus.entityTick", profileStart);
         }
     }
 
@@ -240,7 +240,7 @@ public final class EmeraldVirusEvents {
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
         if (event.phase != TickEvent.Phase.END || PENDING.isEmpty()) return;
-        final long _p = ModProfiler.now();
+        final long profileStart = ModProfiler.now();
         List<Pending> due = new ArrayList<>();
         Iterator<Pending> it = PENDING.iterator();
         while (it.hasNext() && due.size() < MAX_DETONATIONS_PER_TICK) {
@@ -257,7 +257,7 @@ public final class EmeraldVirusEvents {
             explodeWithFire(p.level, x, y, z);
             if (p.spawnEmeraldger) spawnEmeraldger(p.level, x, y, z, p.deadMaxHp);
         }
-        ModProfiler.add("virus.explode", _p);
+        ModProfiler.add("virus.explode", profileStart);
     }
 
     /**

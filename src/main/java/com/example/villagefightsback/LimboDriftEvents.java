@@ -99,7 +99,7 @@ public final class LimboDriftEvents {
         ServerLevel limbo = server.m_129880_(LimboDimension.LIMBO);
         if (limbo == null) return;
         if (QUEUE.isEmpty()) return;
-        long _p = ModProfiler.now();
+        long profileStart = ModProfiler.now();
 
         int budget = BUDGET;
         // Bounds the loop to roughly one pass over the queue per tick.
@@ -131,7 +131,7 @@ public final class LimboDriftEvents {
                 QUEUED.remove(key);
             }
         }
-        ModProfiler.add("limbo.drift", _p);
+        ModProfiler.add("limbo.drift", profileStart);
     }
 
     // ---------- break / place in any twin -> mirror to its counterpart(s) ----------

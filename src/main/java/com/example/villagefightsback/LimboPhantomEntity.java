@@ -59,14 +59,14 @@ public class LimboPhantomEntity extends Phantom {
 
     @Override
     public void m_8119_() {
-        long ls = ModProfiler.now();
+        long profileStart = ModProfiler.now();
         this.f_19794_ = touchingBedrock();
         super.m_8119_();
         if (!this.m_9236_().m_5776_()) {
             tickGrab();
             tickMelee();
         }
-        ModProfiler.add("limbo.phantom", ls);
+        ModProfiler.add("limbo.phantom", profileStart);
     }
 
     /** Swoop-and-smack: whenever the current target is within MELEE_REACH, swing

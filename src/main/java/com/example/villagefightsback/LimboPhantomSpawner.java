@@ -37,7 +37,7 @@ public final class LimboPhantomSpawner {
         ServerLevel limbo = server.m_129880_(LimboDimension.LIMBO);
         if (limbo == null || limbo.m_6907_().isEmpty()) return;
 
-        long lps = ModProfiler.now();
+        long profileStart = ModProfiler.now();
         RandomSource r = limbo.f_46441_;
         for (ServerPlayer player : limbo.m_6907_()) {
             if (r.m_188501_() > CHANCE) continue;
@@ -49,7 +49,7 @@ public final class LimboPhantomSpawner {
                 trySpawn(limbo, player, r);
             }
         }
-        ModProfiler.add("limbo.phantomspawn", lps);
+        ModProfiler.add("limbo.phantomspawn", profileStart);
     }
 
     private static void trySpawn(ServerLevel limbo, ServerPlayer player, RandomSource r) {

@@ -153,9 +153,9 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
 
     @Override
     public void m_8119_() {
-        long _p = ModProfiler.now();
+        long profileStart = ModProfiler.now();
         super.m_8119_();
-        ModProfiler.add("boss.tick", _p);
+        ModProfiler.add("boss.tick", profileStart);
     }
 
     @Override
@@ -355,7 +355,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
 
     /** Breaks every breakable block overlapping the Spirit's body. */
     private void breakBlocksAround(ServerLevel sl) {
-        long _p = ModProfiler.now();
+        long profileStart = ModProfiler.now();
         // Blocks with blast resistance of 1200 or more and unbreakable blocks are skipped.
         AABB box = this.m_20191_().m_82400_(0.15D);
         for (BlockPos p : BlockPos.m_121976_(
@@ -368,7 +368,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
             if (s.m_60800_(sl, p) < 0.0F) continue;
             sl.m_46961_(p, false);
         }
-        ModProfiler.add("boss.breakBlocks", _p);
+        ModProfiler.add("boss.breakBlocks", profileStart);
     }
 
     private boolean hasJumpRoom(ServerLevel sl) {

@@ -47,7 +47,7 @@ public final class UnleashedManager {
         if (event.phase != TickEvent.Phase.END) return;
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null || server.m_129921_() % 40 != 0) return;
-        long _p = ModProfiler.now();
+        long profileStart = ModProfiler.now();
 
         BrainNodeData data = BrainNodeData.get(server);
         for (GlobalPos gp : new ArrayList<>(data.blocks())) {
@@ -68,7 +68,7 @@ public final class UnleashedManager {
             }
             LAST_COUNT.put(gp, count);
         }
-        ModProfiler.add("boss.manager", _p);
+        ModProfiler.add("boss.manager", profileStart);
     }
 
     /** The counts belong to the stopping server: a stale one would remove a node of the next world. */

@@ -39,7 +39,7 @@ public final class UpgradeEvents {
         if (event.phase != TickEvent.Phase.END) return;
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null || server.m_129921_() % INTERVAL != 0) return;
-        long _p = ModProfiler.now();
+        long profileStart = ModProfiler.now();
 
         BrainNodeData data = BrainNodeData.get(server);
         for (GlobalPos gp : data.blocks()) {
@@ -61,7 +61,7 @@ public final class UpgradeEvents {
                 }
             }
         }
-        ModProfiler.add("upgrades", _p);
+        ModProfiler.add("upgrades", profileStart);
     }
 
     private static boolean needsProcessing(LivingEntity e) {

@@ -91,7 +91,7 @@ public final class InfectionManager {
         if (event.phase != TickEvent.Phase.END) return;
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null || server.m_129921_() % INTERVAL != 0) return;
-        long _p = ModProfiler.now();
+        long profileStart = ModProfiler.now();
         boolean slowTurn = server.m_129921_() % SLOW_INTERVAL < INTERVAL;
         double radius = BRAIN_RADIUS * Config.brainRadiusMult();
         double reach = radius * Config.infectionReachMult();
@@ -111,7 +111,7 @@ public final class InfectionManager {
             if (Config.blockInfectionEnabled()) growPaths(level, inf, nodes, reach);
             spread(level, inf, nodes, reach, slowTurn);
         }
-        ModProfiler.add("infection", _p);
+        ModProfiler.add("infection", profileStart);
     }
 
     private static void seed(ServerLevel level, InfectionData inf, BlockPos node) {
