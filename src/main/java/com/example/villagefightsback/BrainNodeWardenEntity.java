@@ -12,6 +12,6 @@ import net.minecraft.world.level.Level;
 public class BrainNodeWardenEntity extends Warden {
 
     public BrainNodeWardenEntity(EntityType<? extends Warden> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
     }
 }

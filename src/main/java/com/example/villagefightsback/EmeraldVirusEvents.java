@@ -15,7 +15,6 @@ import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -265,7 +264,7 @@ public final class EmeraldVirusEvents {
      * dead mob's max health.
      */
     private static void spawnEmeraldger(ServerLevel level, double x, double y, double z, float deadMaxHp) {
-        EmeraldgerEntity em = ((EntityType<EmeraldgerEntity>) ModEntities.EMERALDGER.get()).m_20615_(level);
+        EmeraldgerEntity em = ModEntities.EMERALDGER.get().m_20615_(level);
         if (em == null) return;
         em.m_7678_(x, y, z, level.m_213780_().m_188501_() * 360f, 0f);
         // Run the usual spawn setup as a summoned mob.

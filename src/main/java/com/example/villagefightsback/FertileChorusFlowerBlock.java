@@ -67,7 +67,7 @@ public class FertileChorusFlowerBlock extends ChorusFlowerBlock {
 
     @Override
     public boolean m_6724_(BlockState state) {
-        return (Integer) state.m_61143_(AGE) < 5;
+        return state.m_61143_(AGE) < 5;
     }
 
     @Override
@@ -100,7 +100,7 @@ public class FertileChorusFlowerBlock extends ChorusFlowerBlock {
                     growTall = true;
                 }
 
-                if (growTall && m_51697_(level, topPos, (Direction) null) && level.m_46859_(pos.m_6630_(2))) {
+                if (growTall && m_51697_(level, topPos, null) && level.m_46859_(pos.m_6630_(2))) {
                     level.m_7731_(pos, this.plant().m_51710_(level, pos), 2);
                     this.m_51661_(level, topPos, age);
                 } else if (age < 4) {
@@ -128,12 +128,12 @@ public class FertileChorusFlowerBlock extends ChorusFlowerBlock {
     }
 
     private void m_51661_(Level level, BlockPos pos, int age) {
-        level.m_7731_(pos, (BlockState) this.m_49966_().m_61124_(AGE, age), 2);
+        level.m_7731_(pos, this.m_49966_().m_61124_(AGE, age), 2);
         level.m_46796_(1033, pos, 0);
     }
 
     private void m_51658_(Level level, BlockPos pos) {
-        level.m_7731_(pos, (BlockState) this.m_49966_().m_61124_(AGE, 5), 2);
+        level.m_7731_(pos, this.m_49966_().m_61124_(AGE, 5), 2);
         level.m_46796_(1034, pos, 0);
     }
 

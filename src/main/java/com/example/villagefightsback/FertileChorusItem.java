@@ -1,6 +1,5 @@
 package com.example.villagefightsback;
 
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -21,7 +20,7 @@ public class FertileChorusItem extends ChorusFruitItem {
         ItemStack result = super.m_5922_(stack, level, living);
         if (!level.f_46443_ && living instanceof Player) {
             if (level.f_46441_.m_188501_() < 0.01f) {
-                living.m_7292_(new MobEffectInstance((MobEffect) ModEffects.EMERALD_DIARRHEA.get(), 600));
+                living.m_7292_(new MobEffectInstance(ModEffects.EMERALD_DIARRHEA.get(), 600));
             }
         }
         return result;

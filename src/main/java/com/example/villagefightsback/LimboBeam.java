@@ -2,7 +2,6 @@ package com.example.villagefightsback;
 
 import java.util.List;
 
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -38,7 +37,7 @@ public final class LimboBeam {
         // the trail — one particle per block, drawn a little past the hit range
         for (int i = 1; i < 107.0; i++) {
             Vec3 p = origin.m_82549_(dir.m_82490_(i));
-            sl.m_8767_((SimpleParticleType) ModParticles.GREEN_SONIC_BOOM.get(), p.f_82479_, p.f_82480_, p.f_82481_,
+            sl.m_8767_(ModParticles.GREEN_SONIC_BOOM.get(), p.f_82479_, p.f_82480_, p.f_82481_,
                     1, 0, 0, 0, 0);
         }
         sl.m_6263_(null, origin.f_82479_, origin.f_82480_, origin.f_82481_,

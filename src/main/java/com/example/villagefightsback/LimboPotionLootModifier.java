@@ -10,7 +10,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
@@ -52,7 +51,7 @@ public class LimboPotionLootModifier extends LootModifier {
         if (tableId != null
                 && isTargetChest(tableId)
                 && context.m_230907_().m_188501_() < chance) {
-            generatedLoot.add(new ItemStack((ItemLike) ModItems.LIMBO_POTION.get()));
+            generatedLoot.add(new ItemStack(ModItems.LIMBO_POTION.get()));
         }
         return generatedLoot;
     }

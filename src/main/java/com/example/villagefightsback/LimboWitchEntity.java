@@ -7,7 +7,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.Witch;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.raid.Raider;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -45,7 +44,7 @@ public class LimboWitchEntity extends Witch implements LimboRaider {
             pot.m_146926_(pot.m_146909_() - 20f);
             pot.m_6686_(dx, dy + dh * 0.2, dz, 0.75f, 8f);
             if (!m_20067_()) {
-                m_9236_().m_6263_((Player) null, m_20185_(), m_20186_(), m_20189_(),
+                m_9236_().m_6263_(null, m_20185_(), m_20186_(), m_20189_(),
                         SoundEvents.f_12553_, m_5720_(), 1f, 0.8f + m_217043_().m_188501_() * 0.4f);
             }
             m_9236_().m_7967_(pot);

@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -97,7 +96,7 @@ public final class LimboWorldgenEvents {
             return;
         }
         Predicate<BlockState> isBedrock = s -> s.m_60713_(Blocks.f_50752_);
-        BlockState fake = ((Block) ModBlocks.FAKE_BEDROCK.get()).m_49966_();
+        BlockState fake = ModBlocks.FAKE_BEDROCK.get().m_49966_();
         BlockPos.MutableBlockPos m = new BlockPos.MutableBlockPos();
         LevelChunkSection[] sections = chunk.m_7103_();
         for (int idx = 0; idx < sections.length; idx++) {

@@ -32,9 +32,9 @@ public class MaceItem extends Item {
     public MaceItem(Item.Properties properties) {
         super(properties.m_41503_(500).m_41497_(Rarity.EPIC));
         ImmutableMultimap.Builder<Attribute, AttributeModifier> modifiers = ImmutableMultimap.builder();
-        modifiers.put((Attribute) Attributes.f_22281_, new AttributeModifier(BASE_ATTACK_DAMAGE_UUID, "Weapon modifier", (double) 5.0f, AttributeModifier.Operation.ADDITION));
-        modifiers.put((Attribute) Attributes.f_22283_, new AttributeModifier(BASE_ATTACK_SPEED_UUID, "Weapon modifier", (double) -3.4f, AttributeModifier.Operation.ADDITION));
-        this.mainhandModifiers = (Multimap)modifiers.build();
+        modifiers.put(Attributes.f_22281_, new AttributeModifier(BASE_ATTACK_DAMAGE_UUID, "Weapon modifier", (double) 5.0f, AttributeModifier.Operation.ADDITION));
+        modifiers.put(Attributes.f_22283_, new AttributeModifier(BASE_ATTACK_SPEED_UUID, "Weapon modifier", (double) -3.4f, AttributeModifier.Operation.ADDITION));
+        this.mainhandModifiers = modifiers.build();
     }
 
     /** How {@link MaceCombatEvents} recognizes a mace - any {@code MaceItem}. */
@@ -56,8 +56,8 @@ public class MaceItem extends Item {
     }
 
     public boolean m_6813_(ItemStack stack, Level level, BlockState state, BlockPos pos, LivingEntity entity) {
-        if (!level.f_46443_ && (double)state.m_60800_(level, pos) != 0.0) {
-            stack.m_41622_(2, (LivingEntity)entity, (livingEntity) -> {
+        if (!level.f_46443_ && state.m_60800_(level, pos) != 0.0F) {
+            stack.m_41622_(2, entity, (livingEntity) -> {
                 livingEntity.m_21166_(EquipmentSlot.MAINHAND);
             });
         }

@@ -17,7 +17,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.npc.Villager;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
@@ -60,7 +59,7 @@ public final class MegaBrutal {
             for (LivingEntity e : level.m_6443_(LivingEntity.class, box, MegaBrutal::isBuffable)) {
                 buff(e);
                 if (isGuard(e) && e instanceof Mob m
-                        && m.m_21205_().m_150930_((Item) ModItems.MACE.get())) {
+                        && m.m_21205_().m_150930_(ModItems.MACE.get())) {
                     // guards carrying the plain mace are upgraded to the Alien Smasher
                     m.m_8061_(EquipmentSlot.MAINHAND,
                             GuardWeapons.alienSmasher().m_41777_());

@@ -10,7 +10,6 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -223,7 +222,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
         final double radius = 5.0D; // beam half-width
         for (int i = 1; i < range + 7; i++) {
             Vec3 p = origin.m_82549_(dir.m_82490_(i));
-            sl.m_8767_((SimpleParticleType) ModParticles.GREEN_SONIC_BOOM.get(), p.f_82479_, p.f_82480_, p.f_82481_, 1, 0, 0, 0, 0);
+            sl.m_8767_(ModParticles.GREEN_SONIC_BOOM.get(), p.f_82479_, p.f_82480_, p.f_82481_, 1, 0, 0, 0, 0);
         }
         this.m_5496_(SoundEvents.f_215771_, 3.0F, 1.3F);
         Vec3 end = origin.m_82549_(dir.m_82490_(range));
@@ -295,7 +294,7 @@ public class UnleashedBrainNodeEntity extends BrainNodeWardenEntity {
         double range = 24.0;
         for (int i = 1; i < range; i++) {
             Vec3 p = origin.m_82549_(dir.m_82490_(i));
-            sl.m_8767_((SimpleParticleType) ModParticles.GREEN_SONIC_BOOM.get(), p.f_82479_, p.f_82480_, p.f_82481_, 1, 0, 0, 0, 0);
+            sl.m_8767_(ModParticles.GREEN_SONIC_BOOM.get(), p.f_82479_, p.f_82480_, p.f_82481_, 1, 0, 0, 0, 0);
         }
         for (LivingEntity e : sl.m_6443_(LivingEntity.class, new AABB(origin, origin.m_82549_(dir.m_82490_(range))).m_82400_(1.5), this::isHostileTarget)) {
             if (this.spinHit.contains(e.m_19879_())) continue;

@@ -126,7 +126,7 @@ public final class VillageEvents {
             if (upgraded) armVillagerFull(villager);
             else          armVillagerNerfed(villager);
         } else if (isGuard(mob) && upgraded) {
-            armGuardFull((PathfinderMob) mob);
+            armGuardFull(mob);
         }
     }
 

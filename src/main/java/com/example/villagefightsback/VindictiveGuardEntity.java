@@ -25,7 +25,7 @@ import net.minecraft.world.level.ServerLevelAccessor;
 public class VindictiveGuardEntity extends ZombieVillager {
 
     public VindictiveGuardEntity(EntityType<? extends ZombieVillager> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         this.m_21530_();
     }
 

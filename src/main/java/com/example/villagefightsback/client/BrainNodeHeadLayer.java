@@ -11,7 +11,6 @@ import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -33,7 +32,7 @@ public class BrainNodeHeadLayer extends RenderLayer<BrainNodeWardenEntity, Warde
     @Override
     public void m_6494_(PoseStack pose, MultiBufferSource buffer, int light, BrainNodeWardenEntity entity,
                        float limbSwing, float limbSwingAmount, float partialTick, float age, float netHeadYaw, float headPitch) {
-        BlockState state = ((Block) ModBlocks.VILLAGE_BRAIN_NODE.get()).m_49966_();
+        BlockState state = ModBlocks.VILLAGE_BRAIN_NODE.get().m_49966_();
 
         ModelPart bone = this.m_117386_().m_142109_().m_171324_("bone");
         ModelPart body = bone.m_171324_("body");

@@ -8,7 +8,6 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.util.FormattedCharSequence;
 
 public class BrainNodeScreen extends Screen {
@@ -156,7 +155,7 @@ public class BrainNodeScreen extends Screen {
         int helpY = footerY + 40;
         graphics.m_280168_().m_85836_();
         graphics.m_280168_().m_85841_(helpScale, helpScale, 1.0f);
-        for (FormattedCharSequence line : this.f_96547_.m_92923_((FormattedText) help, splitW)) {
+        for (FormattedCharSequence line : this.f_96547_.m_92923_(help, splitW)) {
             graphics.m_280649_(this.f_96547_, line, (int) ((leftPos + 8) / helpScale), (int) (helpY / helpScale), 0xFFBBBBBB, false);
             helpY += 8;
         }

@@ -12,7 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Client-side presentation data for the Brain Node upgrade tree.
@@ -55,28 +54,28 @@ public final class BrainNodeUpgrades {
             // Level 1
             List.of(
                     new Upgrade(new ItemStack(Items.f_42383_), "Guards", "Guard villagers patrol and defend the village."),
-                    new Upgrade(new ItemStack((ItemLike) ModBlocks.FAKE_COBBLESTONE_ITEM.get()), "Wall Building", "Villagers build a defensive wall around the village."),
-                    new Upgrade(new ItemStack((ItemLike) ModBlocks.GOLEM_FACTORY_NODE_ITEM.get()), "Iron Factory", "Iron Factory nodes (craftable now) spawn an iron golem every sunset.")
+                    new Upgrade(new ItemStack(ModBlocks.FAKE_COBBLESTONE_ITEM.get()), "Wall Building", "Villagers build a defensive wall around the village."),
+                    new Upgrade(new ItemStack(ModBlocks.GOLEM_FACTORY_NODE_ITEM.get()), "Iron Factory", "Iron Factory nodes (craftable now) spawn an iron golem every sunset.")
             ),
             // Level 2
             List.of(
-                    new Upgrade((EntityType<?>) ModEntities.WALL_DEFENDER.get(), new ItemStack((ItemLike) ModBlocks.WALL_DEFENDER_SPAWN.get()), "Wall Defenders", "Turrets in protecting-glass shells rise above the gates and gun down attackers."),
-                    new Upgrade(new ItemStack((ItemLike) ModBlocks.PROTECTING_GLASS_ITEM.get()), "Defender Golems", "Iron golems become Defender Golems with 150 HP, a golem punch and a built-in turret."),
-                    new Upgrade(new ItemStack((ItemLike) ModBlocks.BARRACKS_NODE_ITEM.get()), "Barracks", "Barracks nodes (craftable now) muster a squad of guards every sunset."),
+                    new Upgrade(ModEntities.WALL_DEFENDER.get(), new ItemStack(ModBlocks.WALL_DEFENDER_SPAWN.get()), "Wall Defenders", "Turrets in protecting-glass shells rise above the gates and gun down attackers."),
+                    new Upgrade(new ItemStack(ModBlocks.PROTECTING_GLASS_ITEM.get()), "Defender Golems", "Iron golems become Defender Golems with 150 HP, a golem punch and a built-in turret."),
+                    new Upgrade(new ItemStack(ModBlocks.BARRACKS_NODE_ITEM.get()), "Barracks", "Barracks nodes (craftable now) muster a squad of guards every sunset."),
                     new Upgrade(new ItemStack(Items.f_42616_), "Fertilization", "Paths fertilize the land; miners dig the Rich blocks for emeralds.")
             ),
             // Level 3
             List.of(
-                    new Upgrade(new ItemStack((ItemLike) ModItems.ALIEN_SLASHER.get()), "Advanced Weaponry", "Villagers, guards and golems hit much harder."),
-                    new Upgrade(new ItemStack((ItemLike) ModBlocks.FAKE_OBSIDIAN_ITEM.get()), "Obsidian Wall", "An obsidian-tough outer wall rises, with its own gate turrets."),
-                    new Upgrade(new ItemStack((ItemLike) ModBlocks.LURE_TOWER_NODE_ITEM.get()), "Lure Tower", "Lure Tower nodes trap attackers in powder snow and lava under a turret."),
-                    new Upgrade(new ItemStack((ItemLike) ModBlocks.GREEN_TNT_ITEM.get()), "Expansion", "Settlers stream out and found new houses and towers beyond the wall.")
+                    new Upgrade(new ItemStack(ModItems.ALIEN_SLASHER.get()), "Advanced Weaponry", "Villagers, guards and golems hit much harder."),
+                    new Upgrade(new ItemStack(ModBlocks.FAKE_OBSIDIAN_ITEM.get()), "Obsidian Wall", "An obsidian-tough outer wall rises, with its own gate turrets."),
+                    new Upgrade(new ItemStack(ModBlocks.LURE_TOWER_NODE_ITEM.get()), "Lure Tower", "Lure Tower nodes trap attackers in powder snow and lava under a turret."),
+                    new Upgrade(new ItemStack(ModBlocks.GREEN_TNT_ITEM.get()), "Expansion", "Settlers stream out and found new houses and towers beyond the wall.")
             ),
             // Level 4
             List.of(
-                    new Upgrade((EntityType<?>) ModEntities.WALL_DEFENDER_STAGE4.get(), new ItemStack((ItemLike) ModBlocks.WALL_DEFENDER_STAGE4_SPAWN.get()), "Rocket Defenders", "Wall defenders fire rockets every two seconds, switching to gunfire at point-blank range."),
-                    new Upgrade(new ItemStack((ItemLike) ModBlocks.REINFORCED_GLASS_ITEM.get()), "Glass Dome", "A reinforced-glass dome seals the village from aerial attacks."),
-                    new Upgrade(new ItemStack((ItemLike) ModItems.ROCKET_LAUNCHER.get()), "Gigachad Golems", "Defender Golems become gold-plated Gigachad Golems with 200 HP and a rocket launcher."),
+                    new Upgrade(ModEntities.WALL_DEFENDER_STAGE4.get(), new ItemStack(ModBlocks.WALL_DEFENDER_STAGE4_SPAWN.get()), "Rocket Defenders", "Wall defenders fire rockets every two seconds, switching to gunfire at point-blank range."),
+                    new Upgrade(new ItemStack(ModBlocks.REINFORCED_GLASS_ITEM.get()), "Glass Dome", "A reinforced-glass dome seals the village from aerial attacks."),
+                    new Upgrade(new ItemStack(ModItems.ROCKET_LAUNCHER.get()), "Gigachad Golems", "Defender Golems become gold-plated Gigachad Golems with 200 HP and a rocket launcher."),
                     new Upgrade(new ResourceLocation("thevillagefightsback", "textures/gui/emeraldger_face.png"), "Emeraldgers", "Emerald Virus inflicts Wither II; dead hosts rise as Emeraldgers that grow with each kill."),
                     new Upgrade(new ResourceLocation("thevillagefightsback", "textures/gui/air_strike.png"), "Air Strikes", "When attacked, the brain node rains 27 rockets on the strongest nearby enemy.")
             )

@@ -41,6 +41,6 @@ public class EmeraldDefenderGolemRenderer extends IronGolemRenderer {
     public void m_7392_(IronGolem entity, float entityYaw, float partialTicks,
                        PoseStack pose,
                        MultiBufferSource bufferSource, int packedLight) {
-        this.render((IronGolem) entity, entityYaw, partialTicks, pose, bufferSource, packedLight);
+        this.render(entity, entityYaw, partialTicks, pose, bufferSource, packedLight);
     }
 }

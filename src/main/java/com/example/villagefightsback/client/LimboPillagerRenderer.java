@@ -35,6 +35,6 @@ public class LimboPillagerRenderer extends PillagerRenderer {
 
     @Override
     protected void m_7546_(Pillager entity, PoseStack poseStack, float partialTicks) {
-        scale((Pillager) entity, poseStack, partialTicks);
+        scale(entity, poseStack, partialTicks);
     }
 }

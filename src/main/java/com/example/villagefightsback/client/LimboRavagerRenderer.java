@@ -34,6 +34,6 @@ public class LimboRavagerRenderer extends RavagerRenderer {
 
     @Override
     protected void m_7546_(Ravager entity, PoseStack poseStack, float partialTicks) {
-        scale((Ravager) entity, poseStack, partialTicks);
+        scale(entity, poseStack, partialTicks);
     }
 }

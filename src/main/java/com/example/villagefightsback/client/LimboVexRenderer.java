@@ -34,6 +34,6 @@ public class LimboVexRenderer extends VexRenderer {
 
     @Override
     protected void m_7546_(Vex entity, PoseStack poseStack, float partialTicks) {
-        scale((Vex) entity, poseStack, partialTicks);
+        scale(entity, poseStack, partialTicks);
     }
 }

@@ -35,6 +35,6 @@ public class LimboVindicatorRenderer extends VindicatorRenderer {
 
     @Override
     protected void m_7546_(Vindicator entity, PoseStack poseStack, float partialTicks) {
-        scale((Vindicator) entity, poseStack, partialTicks);
+        scale(entity, poseStack, partialTicks);
     }
 }

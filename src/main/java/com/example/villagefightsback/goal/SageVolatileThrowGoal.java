@@ -40,7 +40,7 @@ public class SageVolatileThrowGoal extends Goal {
 
     private boolean isValidTarget(LivingEntity t) {
         if (t == null || !t.m_6084_()) return false;
-        if (!((Object) t instanceof Enemy)) return false;
+        if (!(t instanceof Enemy)) return false;
         if (t instanceof Villager || t instanceof IronGolem || t instanceof Player) return false;
         // skip mobs the village spares
         if (Factions.isSparedByVillage(t)) return false;
@@ -95,7 +95,7 @@ public class SageVolatileThrowGoal extends Goal {
         pot.m_146926_(pot.m_146909_() - 20.0F);
         pot.m_6686_(dx, dy + dh * 0.2, dz, 0.75F, 8.0F);
         if (!sage.m_20067_()) {
-            sage.m_9236_().m_6263_((Player) null, sage.m_20185_(), sage.m_20186_(), sage.m_20189_(),
+            sage.m_9236_().m_6263_(null, sage.m_20185_(), sage.m_20186_(), sage.m_20189_(),
                     SoundEvents.f_12553_, SoundSource.NEUTRAL, 1.0f,
                     0.8f + sage.m_217043_().m_188501_() * 0.4f);
         }
