@@ -67,7 +67,7 @@ public class FertileChorusFlowerBlock extends ChorusFlowerBlock {
 
     @Override
     public boolean m_6724_(BlockState state) {
-        return state.m_61143_(AGE) < 5;
+        return state.m_61143_(AGE) < DEAD_AGE;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class FertileChorusFlowerBlock extends ChorusFlowerBlock {
         BlockPos topPos = pos.m_7494_();
         if (level.m_46859_(topPos) && topPos.m_123342_() < level.m_151558_()) {
             int age = state.m_61143_(AGE);
-            if (age < 5) {
+            if (age < DEAD_AGE) {
                 boolean growTall = false;
                 boolean growTwiceTall = false; // stem rests on ground: taller growth and more branches
                 BlockState belowState = level.m_8055_(pos.m_7495_());
@@ -133,7 +133,7 @@ public class FertileChorusFlowerBlock extends ChorusFlowerBlock {
     }
 
     private void m_51658_(Level level, BlockPos pos) {
-        level.m_7731_(pos, this.m_49966_().m_61124_(AGE, 5), 2);
+        level.m_7731_(pos, this.m_49966_().m_61124_(AGE, DEAD_AGE), 2);
         level.m_46796_(1034, pos, 0);
     }
 

@@ -32,8 +32,8 @@ public class MaceItem extends Item {
     public MaceItem(Item.Properties properties) {
         super(properties.m_41503_(500).m_41497_(Rarity.EPIC));
         ImmutableMultimap.Builder<Attribute, AttributeModifier> modifiers = ImmutableMultimap.builder();
-        modifiers.put(Attributes.f_22281_, new AttributeModifier(BASE_ATTACK_DAMAGE_UUID, "Weapon modifier", (double) 5.0f, AttributeModifier.Operation.ADDITION));
-        modifiers.put(Attributes.f_22283_, new AttributeModifier(BASE_ATTACK_SPEED_UUID, "Weapon modifier", (double) -3.4f, AttributeModifier.Operation.ADDITION));
+        modifiers.put(Attributes.f_22281_, new AttributeModifier(BASE_ATTACK_DAMAGE_UUID, "Weapon modifier", ATTACK_DAMAGE, AttributeModifier.Operation.ADDITION));
+        modifiers.put(Attributes.f_22283_, new AttributeModifier(BASE_ATTACK_SPEED_UUID, "Weapon modifier", ATTACK_SPEED, AttributeModifier.Operation.ADDITION));
         this.mainhandModifiers = modifiers.build();
     }
 

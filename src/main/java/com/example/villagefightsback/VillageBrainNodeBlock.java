@@ -101,7 +101,7 @@ public class VillageBrainNodeBlock extends Block {
             List<String> reflexLog = BrainReflexes.logFor(GlobalPos.m_122643_(sl.m_46472_(), pos.m_7949_()));
             ModNetwork.sendTo(sp,
                     new OpenBrainNodeScreenPacket(
-                            econ.getLevel(), 4, econ.getEmeralds(), econ.costForNext(),
+                            econ.getLevel(), BrainNodeData.MAX_LEVEL, econ.getEmeralds(), econ.costForNext(),
                             defenders[0], defenders[1], defenders[2], fertilized, reflexLog));
         }
         return InteractionResult.CONSUME;

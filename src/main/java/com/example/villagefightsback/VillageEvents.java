@@ -623,7 +623,7 @@ public final class VillageEvents {
 
     // Radius 62 = aggro radius (30) + extended follow range (32).
     private static void clearEnemyTargets(ServerLevel level, Player player) {
-        AABB box = player.m_20191_().m_82400_(62.0);
+        AABB box = player.m_20191_().m_82400_(NODE_DEFEND_RADIUS + FOLLOW_RANGE);
         for (Mob m : level.m_6443_(Mob.class, box, e -> e.m_6084_() && isAlly(e))) {
             if (m.m_5448_() == player) m.m_6710_(null);
             CompoundTag data = m.getPersistentData();

@@ -108,7 +108,7 @@ public class BrainNodeScreen extends Screen {
                 if (u.entity() != null && GuiEntityIcons.render(graphics, iconX, iconY, u.entity(), ENTITY_ICON_SCALE)) {
                     // drawn
                 } else if (u.texture() != null) {
-                    graphics.m_280163_(u.texture(), iconX, iconY, 0.0f, 0.0f, 16, 16, 16, 16);
+                    graphics.m_280163_(u.texture(), iconX, iconY, 0.0f, 0.0f, ICON, ICON, 16, 16);
                 } else {
                     graphics.m_280480_(u.icon(), iconX, iconY);
                 }

@@ -30,7 +30,7 @@ public final class MinerRole {
     public static void promote(Villager v) {
         if (isLimboSage(v)) return; // Limbo Sages are never promoted
         v.getPersistentData().m_128379_(NBT_MINER, true);
-        v.m_6593_(Component.m_237113_("miner"));
+        v.m_6593_(Component.m_237113_(MINER_NAME));
         v.m_20340_(true);
     }
 
@@ -39,7 +39,7 @@ public final class MinerRole {
         if (!isMiner(v)) return;
         v.getPersistentData().m_128379_(NBT_MINER, false);
         v.getPersistentData().m_128356_(NBT_COOLDOWN, v.m_9236_().m_46467_() + DEMOTE_COOLDOWN);
-        if (v.m_7770_() != null && v.m_7770_().getString().startsWith("miner")) {
+        if (v.m_7770_() != null && v.m_7770_().getString().startsWith(MINER_NAME)) {
             v.m_6593_(null);
             v.m_20340_(false);
         }
