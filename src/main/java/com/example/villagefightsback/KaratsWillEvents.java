@@ -105,9 +105,9 @@ public final class KaratsWillEvents {
     public static void onClericTrades(VillagerTradesEvent event) {
         if (event.getType() != VillagerProfession.f_35589_) return;
         ItemStack potion = PotionUtils.m_43549_(new ItemStack(Items.f_42589_), ModPotions.KARATS_WILL.get());
-        VillagerTrades.ItemListing mark = (trader, rand) -> new MerchantOffer(
+        VillagerTrades.ItemListing potionTrade = (trader, rand) -> new MerchantOffer(
                 new ItemStack(Items.f_42616_, 18), potion.m_41777_(), 3, 30, 0.05f);
-        event.getTrades().get(5).add(mark); // Master tier
+        event.getTrades().get(5).add(potionTrade); // Master tier
     }
 
     /** Actually play the collapse: health to zero, then let vanilla run the death logic. */

@@ -82,21 +82,21 @@ public class TheVillageFightsBack {
                     splashStrong);
 
             // Karat's Will: splash, then lingering from the splash.
-            ItemStack strongWill = potion(Items.f_42589_, ModPotions.KARATS_WILL.get());
-            ItemStack strongWillSplash = potion(Items.f_42736_, ModPotions.KARATS_WILL.get());
-            ItemStack strongWillLinger = potion(Items.f_42739_, ModPotions.KARATS_WILL.get());
+            ItemStack karatsWill = potion(Items.f_42589_, ModPotions.KARATS_WILL.get());
+            ItemStack karatsWillSplash = potion(Items.f_42736_, ModPotions.KARATS_WILL.get());
+            ItemStack karatsWillLinger = potion(Items.f_42739_, ModPotions.KARATS_WILL.get());
             ItemStack longWill = potion(Items.f_42589_, ModPotions.KARATS_WILL_LONG.get());
             BrewingRecipeRegistry.addRecipe(
-                    StrictNBTIngredient.of(strongWill),
+                    StrictNBTIngredient.of(karatsWill),
                     Ingredient.m_43929_(Items.f_42403_),
-                    strongWillSplash);
+                    karatsWillSplash);
             BrewingRecipeRegistry.addRecipe(
-                    StrictNBTIngredient.of(strongWillSplash),
+                    StrictNBTIngredient.of(karatsWillSplash),
                     Ingredient.m_43929_(Items.f_42735_),
-                    strongWillLinger);
+                    karatsWillLinger);
             // Long version of Karat's Will.
             BrewingRecipeRegistry.addRecipe(
-                    StrictNBTIngredient.of(strongWill),
+                    StrictNBTIngredient.of(karatsWill),
                     Ingredient.m_43929_(Items.f_42451_),
                     longWill);
         });
