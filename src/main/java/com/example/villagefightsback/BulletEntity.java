@@ -76,7 +76,9 @@ public class BulletEntity extends ThrowableProjectile {
         if (m_9236_().m_5776_()) return;
         Entity target = result.m_82443_();
         float dmg = damage * Math.max(0, (LIFE - f_19797_) / (float) LIFE); // falloff
-        double frac = (result.m_82450_().f_82480_ - target.m_20186_())
+        Vec3 at = m_20182_(); // where this tick's flight meets the target's box (the hit reports the target's feet)
+        double hitY = target.m_20191_().m_82371_(at, at.m_82549_(m_20184_())).map(v -> v.f_82480_).orElse(at.f_82480_);
+        double frac = (hitY - target.m_20186_())
                 / Math.max(0.1, target.m_20206_());
         if (frac >= 0.75) dmg *= HEADSHOT;
         Entity owner = m_19749_();

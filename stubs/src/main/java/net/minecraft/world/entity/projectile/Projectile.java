@@ -105,6 +105,7 @@ public abstract class Projectile extends Entity {
     /**
      * Host: one step of flight by the current motion. Finds the first solid block or entity box on the way;
      * on a hit it moves to the hit point and calls onHit, else it moves the whole step. Returns the hit or null.
+     * As in the game, onHit is told an entity hit at the entity's own position, not where the path met its box.
      */
     HitResult standinStep() {
         Vec3 from = m_20182_();
@@ -116,7 +117,9 @@ public abstract class Projectile extends Entity {
         m_6034_(hit != null ? hit.m_82450_().f_82479_ : to.f_82479_,
                 hit != null ? hit.m_82450_().f_82480_ : to.f_82480_,
                 hit != null ? hit.m_82450_().f_82481_ : to.f_82481_);
-        if (hit != null) m_6532_(hit);
+        if (hit != null) {
+            m_6532_(hit instanceof EntityHitResult e ? new EntityHitResult(e.m_82443_(), e.m_82443_().m_20182_()) : hit);
+        }
         return hit;
     }
 
