@@ -50,7 +50,8 @@ public class FakeCobblestoneBlock extends Block {
                 BlockState below = level.m_8055_(pos.m_7495_());
                 BlockState above = level.m_8055_(pos.m_7494_());
                 boolean openAbove = above.m_60795_() || above.m_247087_();
-                boolean realFloor = openAbove && !below.m_60713_(this) && !below.m_60795_() && !below.m_247087_();
+                boolean realFloor = openAbove && !(below.m_60734_() instanceof FakeCobblestoneBlock)
+                        && !below.m_60795_() && !below.m_247087_();
                 return realFloor ? Shapes.m_83144_() : Shapes.m_83040_();
             }
         }

@@ -100,5 +100,17 @@ class WallScaffoldTest extends GameTest {
             assertEquals(!type.endsWith("zombie"), m.getPathfindingMalus(gate) >= 0, type + " on " + gate);
             z += 3;
         }
+        // a fake obsidian on a fake cobblestone, open above, is no floor to stand on: the village walks through
+        for (z = 310; z <= 312; z++) {
+            run("/setblock 303 -60 " + z + " thevillagefightsback:fake_cobblestone");
+            run("/setblock 303 -59 " + z + " thevillagefightsback:fake_obsidian");
+        }
+        run("/summon minecraft:villager 300 -60 311");
+        Mob v = overworld().m_6443_(Mob.class, new AABB(new BlockPos(300, -60, 311)).m_82400_(0.5), Entity::m_6084_).get(0);
+        for (int t = 0; t < 40; t++) {
+            v.m_21573_().m_26519_(307.5, -60, 311.5, 1.0);
+            game.tick(1);
+        }
+        assertTrue(v.m_20185_() > 304, "villager at " + v.m_20182_());
     }
 }
