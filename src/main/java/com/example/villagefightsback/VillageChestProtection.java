@@ -14,9 +14,11 @@ import net.minecraft.world.Container;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.entity.BarrelBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.player.PlayerContainerEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.level.BlockEvent;
@@ -72,7 +74,7 @@ public final class VillageChestProtection {
                     ChatFormatting.YELLOW), false);
         }
         openSnapshots.put(player.m_20148_(),
-                new Snapshot(pos.m_7949_(), totalItems((Container) be)));
+                new Snapshot(pos.m_7949_(), totalItems(container(level, pos, be))));
     }
 
     @SubscribeEvent
@@ -84,7 +86,7 @@ public final class VillageChestProtection {
         if (hasHero(player)) return;
         BlockEntity be = level.m_7702_(snap.pos());
         if (!isChestOrBarrel(be)) return;
-        int nowCount = totalItems((Container) be);
+        int nowCount = totalItems(container(level, snap.pos(), be));
         if (nowCount < snap.totalCount()) {
             // Items were removed: mark the player as a thief.
             VillageEvents.markThief(level, player);
@@ -93,6 +95,13 @@ public final class VillageChestProtection {
 
     private static boolean isChestOrBarrel(BlockEntity be) {
         return be instanceof ChestBlockEntity || be instanceof BarrelBlockEntity;
+    }
+
+    /** The whole container: both halves of a double chest, else the chest or barrel itself. */
+    private static Container container(ServerLevel level, BlockPos pos, BlockEntity be) {
+        BlockState state = level.m_8055_(pos);
+        return state.m_60734_() instanceof ChestBlock chest
+                ? ChestBlock.m_51511_(chest, state, level, pos, true) : (Container) be;
     }
 
     private static int totalItems(Container container) {

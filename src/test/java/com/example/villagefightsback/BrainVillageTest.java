@@ -150,6 +150,7 @@ class BrainVillageTest extends BrainGame {
     @Test
     void villageChestsThankWarnAndCatchThieves() {
         BlockPos brain = place(ModBlocks.VILLAGE_BRAIN_NODE_ITEM.get(), 0, 2000);
+        game.player.m_146922_(0); // facing south, so chests placed side by side along x join
         BlockPos chest = place(ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft:chest")), 5, 2000);
         assertEquals("Thanks! This chest now belongs to the village.", lastChat());
         Container box = (Container) overworld().m_7702_(chest);
@@ -160,6 +161,21 @@ class BrainVillageTest extends BrainGame {
         PlayerInput.closeContainer(game.player);
         assertTrue(game.player.m_21023_(ModEffects.ENEMY_OF_THE_VILLAGE.get()));
         assertTrue(lastChat().endsWith("is stealing from the village!"), lastChat());
+        game.player.m_21195_(ModEffects.ENEMY_OF_THE_VILLAGE.get());
+
+        // a double chest counts as one: moving between its halves is no theft, taking from the other half is
+        Container other = (Container) overworld().m_7702_(place(
+                ForgeRegistries.ITEMS.getValue(new ResourceLocation("minecraft:chest")), 6, 2000));
+        box.m_6836_(0, new ItemStack(Items.f_42616_, 3));
+        use(chest, ItemStack.f_41583_);
+        box.m_6836_(0, ItemStack.f_41583_);
+        other.m_6836_(0, new ItemStack(Items.f_42616_, 3));
+        PlayerInput.closeContainer(game.player);
+        assertFalse(game.player.m_21023_(ModEffects.ENEMY_OF_THE_VILLAGE.get()), "moved within the chest");
+        use(chest, ItemStack.f_41583_);
+        other.m_6836_(0, ItemStack.f_41583_);
+        PlayerInput.closeContainer(game.player);
+        assertTrue(game.player.m_21023_(ModEffects.ENEMY_OF_THE_VILLAGE.get()), "took from the other half");
         game.player.m_21195_(ModEffects.ENEMY_OF_THE_VILLAGE.get());
 
         game.player.m_7292_(new MobEffectInstance(MobEffects.f_19595_, 1000));
